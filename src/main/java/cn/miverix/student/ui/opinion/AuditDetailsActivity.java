@@ -129,7 +129,7 @@ public class AuditDetailsActivity extends FxActivity {
 					}
 					adapter.notifyDataSetChanged();
 				} else {
-					ToastUtil.showToast(context, response);
+					ToastUtil.showToast(context, j.getMsg());
 				}
 			}
 		}, studentId);

@@ -1,0 +1,9 @@
+package cn.miverix.student.ui.paper.bean;
+
+public class BeImage {
+	private String originalUrl;
+
+	public String getOriginalUrl() {
+		return originalUrl;
+	}
+}
