@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WrongQuestionActivityTest extends JobTest {
 
 	@Test
-	public void bookListsPapersOpensErrorBookCountsRatesAndShowsEmptyTexts() {
+	public void bookPagesPapersOpensErrorBookCountsRatesAndShowsEmptyTexts() {
 		MainActivity main = signIn("student01", "123456");
 		WrongQuestionActivity book = open(WrongQuestionActivity.class, feature(main, "错题本"));
 		ListView list = (ListView) book.findViewById(R.id.listView);
@@ -64,8 +64,25 @@ public class WrongQuestionActivityTest extends JobTest {
 		waitFor(() -> rates.getAdapter().getCount() == 3);
 		assertEquals("一次函数的定义\n25.00%\n函数图像\n50.00%\n阅读理解\n25.00%\n", row(rates, 0) + row(rates, 1) + row(rates, 2));
 
+		for (int paper = 502; paper <= 510; paper++)
+			for (int online = 0; online < 2; online++) {
+				JsonObject w = new JsonObject();
+				w.addProperty("userId", 1001);
+				w.addProperty("paperId", paper);
+				w.addProperty("questionId", paper * 10 + 1);
+				w.addProperty("isOnline", String.valueOf(online));
+				w.addProperty("addTime", 0);
+				server.data().getAsJsonArray("wrongs").add(w);
+			}
+		MaterialRefreshLayout refresh = (MaterialRefreshLayout) book.findViewById(R.id.refresh);
+		refresh.autoRefresh();
+		waitFor(() -> list.getAdapter().getCount() == 15);
+		refresh.autoRefreshLoadMore();
+		waitFor(() -> list.getAdapter().getCount() == 20);
+		assertTrue(row(list, 0).startsWith("阅读理解作业一\n"));
+
 		server.data().add("wrongs", new JsonArray());
-		((MaterialRefreshLayout) book.findViewById(R.id.refresh)).autoRefresh();
+		refresh.autoRefresh();
 		waitFor(() -> list.getAdapter().getCount() == 0);
 		assertEquals("暂无错题，点击刷新\n", texts(book.findViewById(R.id.tv_null)));
 		WrongQuesCountActivity none = open(WrongQuesCountActivity.class, new Intent());

@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.fxtx.framework.widgets.refresh.MaterialRefreshLayout;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
@@ -22,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReportActivityTest extends JobTest {
 
 	@Test
-	public void eachTypeListsItsReportsAndAReportIsShared() {
+	public void eachTypePagesItsReportsAndAReportIsShared() {
 		MainActivity main = signIn("student01", "123456");
 		main.findViewById(R.id.rb_function).performClick();
 		waitFor(() -> main.findViewById(R.id.all_grid) != null);
@@ -34,7 +37,15 @@ public class ReportActivityTest extends JobTest {
 		ListView typeList = (ListView) types.findViewById(R.id.listview);
 		assertEquals("课堂报告\n测评报告\n结课报告\n", row(typeList, 0) + row(typeList, 1) + row(typeList, 2));
 
-		int[] counts = {3, 2, 1};
+		for (int i = 0; i < 15; i++) {
+			JsonObject r = new JsonObject();
+			r.addProperty("objectId", 3600 + i);
+			r.addProperty("userId", 1001);
+			r.addProperty("type", 1);
+			r.addProperty("name", "初二数学提高班");
+			server.data().getAsJsonArray("reports").add(r);
+		}
+		int[] counts = {15, 2, 1};
 		ListView[] lists = new ListView[3];
 		ReportListActivity[] screens = new ReportListActivity[3];
 		for (int t = 0; t < 3; t++) {
@@ -45,6 +56,8 @@ public class ReportActivityTest extends JobTest {
 					&& ((ListView) screen.findViewById(R.id.listview)).getAdapter().getCount() == n);
 			lists[t] = (ListView) screen.findViewById(R.id.listview);
 		}
+		((MaterialRefreshLayout) screens[0].findViewById(R.id.refresh)).autoRefreshLoadMore();
+		waitFor(() -> lists[0].getAdapter().getCount() == 18);
 		assertEquals("初二数学提高班\n一次函数\n第1次课\n" + day(-21) + "\n\n", row(lists[0], 0));
 		assertEquals("第一单元测评\n初二数学提高班\n第2次课\n" + day(-12) + "\n92.0\n阅读能力测评\n初二英语阅读班\n第1次课\n" + day(-9)
 				+ "\n85.0\n", row(lists[1], 0) + row(lists[1], 1));

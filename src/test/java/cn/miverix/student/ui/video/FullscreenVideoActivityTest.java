@@ -1,5 +1,6 @@
 package cn.miverix.student.ui.video;
 
+import android.content.pm.ActivityInfo;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ public class FullscreenVideoActivityTest extends JobTest {
 		DjhJumpUtil.getInstance().startVideoActivity(main, video);
 		FullscreenVideoActivity screen = open(FullscreenVideoActivity.class, started(main));
 		assertEquals(video.url, player(screen).url);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
 		screen.onBackPressed();
 		assertTrue(screen.isFinishing());
 
