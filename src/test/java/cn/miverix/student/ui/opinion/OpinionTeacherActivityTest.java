@@ -25,10 +25,7 @@ import cn.miverix.student.ui.function.bean.BeFunction;
 import cn.miverix.student.ui.myclass.AttenceActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class OpinionTeacherActivityTest extends JobTest {
 
