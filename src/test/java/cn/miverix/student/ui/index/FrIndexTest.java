@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
@@ -47,9 +46,10 @@ public class FrIndexTest extends JobTest {
 		return out;
 	}
 
-	/** Start of this month moved by months, or of this week (Monday) moved by weeks. */
-	private static Calendar start(int field, int amount) {
+	/** Start of the month of time moved by months, or of its week (Monday) moved by weeks. */
+	private static Calendar start(long time, int field, int amount) {
 		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(time);
 		c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), field == Calendar.MONTH ? 1 : c.get(Calendar.DATE), 0, 0, 0);
 		c.set(Calendar.MILLISECOND, 0);
 		if (field == Calendar.MONTH) c.add(Calendar.MONTH, amount);
@@ -58,17 +58,18 @@ public class FrIndexTest extends JobTest {
 	}
 
 	private TreeSet<String> lessonDays(int month) {
-		return lessons(start(Calendar.MONTH, month).getTimeInMillis(), start(Calendar.MONTH, month + 1).getTimeInMillis(), false);
+		long now = System.currentTimeMillis();
+		return lessons(start(now, Calendar.MONTH, month).getTimeInMillis(), start(now, Calendar.MONTH, month + 1).getTimeInMillis(), false);
 	}
 
-	private TreeSet<String> weekLessons(int week) {
-		return lessons(start(Calendar.WEEK_OF_YEAR, week).getTimeInMillis(), start(Calendar.WEEK_OF_YEAR, week + 1).getTimeInMillis(), true);
+	private TreeSet<String> weekLessons(long time, int week) {
+		return lessons(start(time, Calendar.DATE, week).getTimeInMillis(), start(time, Calendar.DATE, week + 1).getTimeInMillis(), true);
 	}
 
 	/** Days of the month whose calendar cell carries a lesson mark. */
 	private TreeSet<String> marked(CalendarCardPager calendar, int month) {
 		TreeSet<String> out = new TreeSet<>();
-		for (Calendar c = start(Calendar.MONTH, month); c.before(start(Calendar.MONTH, month + 1)); c.add(Calendar.DATE, 1)) {
+		for (Calendar c = start(System.currentTimeMillis(), Calendar.MONTH, month); c.before(start(System.currentTimeMillis(), Calendar.MONTH, month + 1)); c.add(Calendar.DATE, 1)) {
 			ViewGroup cell = (ViewGroup) calendar.findViewWithTag(day.format(c.getTime()));
 			if (((TextView) cell.getChildAt(1)).getText().toString().trim().length() > 0) out.add(day.format(c.getTime()));
 		}
@@ -108,15 +109,16 @@ public class FrIndexTest extends JobTest {
 		}
 		waitFor(() -> marked(calendar, 0).equals(lessonDays(0)));
 
-		calendar.findViewWithTag(day.format(new Date())).performClick();
+		JsonObject l104 = server.data().getAsJsonArray("lessons").get(3).getAsJsonObject();
+		long t104 = l104.get("startTime").getAsLong();
+		calendar.findViewWithTag(day.format(t104)).performClick();
 		WeekCalenderPager week = (WeekCalenderPager) root.findViewById(R.id.weekView);
 		assertEquals("周课表", text(root, R.id.tvCurriculum));
 		assertEquals(View.GONE, calendar.getVisibility());
-		waitFor(() -> blocks(week, new TreeMap<>()).keySet().equals(weekLessons(0)));
+		waitFor(() -> blocks(week, new TreeMap<>()).keySet().equals(weekLessons(t104, 0)));
 		blocks(week, new TreeMap<>()).get("104").performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		JsonObject l104 = server.data().getAsJsonArray("lessons").get(3).getAsJsonObject();
-		assertEquals(hm.format(l104.get("startTime").getAsLong()) + "~" + hm.format(l104.get("endTime").getAsLong())
+		assertEquals(hm.format(t104) + "~" + hm.format(l104.get("endTime").getAsLong())
 				+ "\n初二数学提高班 第4次课\n", texts(popup.getContentView()));
 		popup.getContentView().performClick();
 		Intent details = started(main);
@@ -124,7 +126,7 @@ public class FrIndexTest extends JobTest {
 		assertEquals("104", ((BeLesson) details.getSerializableExtra(Constant.bundle_obj)).getObjectId());
 
 		root.findViewById(R.id.go).performClick();
-		waitFor(() -> blocks(week, new TreeMap<>()).keySet().equals(weekLessons(1)));
+		waitFor(() -> blocks(week, new TreeMap<>()).keySet().equals(weekLessons(t104, 1)));
 		root.findViewById(R.id.tvCurriculum).performClick();
 		assertEquals("月课表", text(root, R.id.tvCurriculum));
 		assertEquals(View.VISIBLE, calendar.getVisibility());
