@@ -1,12 +1,18 @@
 package cn.miverix.student.ui.myclass;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import cn.miverix.student.JobTest;
 import cn.miverix.student.R;
@@ -18,6 +24,7 @@ import com.fxtx.framework.widgets.TasksCompletedView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "h1000dp")
 public class ClassDetailsActivityTest extends JobTest {
@@ -33,6 +40,7 @@ public class ClassDetailsActivityTest extends JobTest {
 	@Test
 	public void headerLessonsAlbumAndAttendanceTabs() {
 		ClassDetailsActivity act = details(signIn("student01", "123456"));
+		assertTrue(((RadioButton) act.findViewById(R.id.rdLesson)).isChecked());
 		View root = act.getWindow().getDecorView();
 		waitFor(() -> texts(root).contains("已上3次课 共6次课"));
 		assertEquals("初二数学提高班", ((TextView) act.findViewById(R.id.tvTitle)).getText().toString());
@@ -49,6 +57,11 @@ public class ClassDetailsActivityTest extends JobTest {
 
 		act.findViewById(R.id.rdPhoto).performClick();
 		waitFor(() -> texts(root).contains("秋季运动会\n数学竞赛颁奖\n"));
+		ImageView cover = (ImageView) ((GridView) act.findViewById(R.id.gridview)).getChildAt(0).findViewById(R.id.imAlbum);
+		waitFor(() -> { // Picasso delivers its batch 200 ms later
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			return cover.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+		});
 		act.findViewById(R.id.rdStudent).performClick();
 		waitFor(() -> texts(root).contains("出勤：2 旷课：0 请假：0 停课：0 迟到：1 早退：0"));
 		assertTrue(texts(root).contains("第2次课\n"));
