@@ -20,7 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.URL;
 
 import cn.miverix.student.JobTest;
@@ -95,9 +94,7 @@ public class PaperWebActivityTest extends JobTest {
 		((FxDialog) ShadowDialog.getLatestDialog()).getRightButton().performClick();
 		waitFor(ques::isFinishing);
 		String png = shadowOf(ques).getResultIntent().getStringExtra(Constant.bundle_obj);
-		InputStream in = new URL(png).openStream();
-		Bitmap drawn = BitmapFactory.decodeStream(in);
-		assertEquals(500, drawn.getHeight());
+		assertEquals(500, BitmapFactory.decodeStream(new URL(png).openStream()).getHeight());
 		shadowOf(page).receiveResult(text, shadowOf(ques).getResultCode(), shadowOf(ques).getResultIntent());
 		assertTrue(loaded(page), loaded(page).startsWith("javascript:imgAnswer(5041,'" + png + "'"));
 	}

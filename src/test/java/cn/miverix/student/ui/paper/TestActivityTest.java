@@ -1,7 +1,6 @@
 package cn.miverix.student.ui.paper;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -14,7 +13,6 @@ import cn.miverix.student.ui.paper.adapter.ApTest;
 import com.fxtx.framework.widgets.listview.PinnedHeaderListView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class TestActivityTest extends JobTest {
