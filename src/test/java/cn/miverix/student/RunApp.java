@@ -51,7 +51,7 @@ public class RunApp {
 			final long shownEnd = System.currentTimeMillis() + 3000;
 			waitFor(() -> System.currentTimeMillis() > shownEnd);
 			View root = shown.getWindow().getDecorView();
-			System.out.print(texts(root));
+			System.out.print(texts(root).replaceAll("(?m)^\\s*\n", ""));
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 			root.draw(new Canvas(bitmap));
 			String shot = System.getProperty("shot", "target/screen.png");
