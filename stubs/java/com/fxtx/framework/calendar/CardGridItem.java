@@ -13,8 +13,4 @@ public class CardGridItem {
     public Calendar getDate() {
         return date;
     }
-
-    public int getDayOfMonth() {
-        return date.get(Calendar.DAY_OF_MONTH);
-    }
 }

@@ -2,7 +2,6 @@
 package com.fxtx.framework.calendar;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.Checkable;
 import android.widget.LinearLayout;
 
@@ -11,11 +10,7 @@ public class CheckableLayout extends LinearLayout implements Checkable {
     CardGridItem item;
 
     public CheckableLayout(Context context) {
-        this(context, null);
-    }
-
-    public CheckableLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
     }
 
     @Override

@@ -40,10 +40,6 @@ public class OkHttpClientManager {
         }
     }
 
-    public static void getAsyn(String url, ResultCallback callback) {
-        enqueue(new Request.Builder().url(url).build(), null, callback);
-    }
-
     public static void postAsyn(String url, Map<String, String> params, ResultCallback callback) {
         FormEncodingBuilder form = new FormEncodingBuilder();
         for (Map.Entry<String, String> e : params.entrySet())

@@ -92,10 +92,6 @@ public abstract class FxActivity extends AppCompatActivity {
     }
 
     public void onRightBtn(int drawable, int text) {
-        onRightBtn(drawable, getString(text));
-    }
-
-    public void onRightBtn(int drawable, String text) {
         if (tvRight == null) {
             tvRight = addToolbarText(Gravity.END);
             tvRight.setOnClickListener(new View.OnClickListener() {

@@ -12,10 +12,6 @@ public class WeekCalenderPager extends ViewPager {
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
     public int oneIndex = WeekPagerAdapter.INDEX;
 
-    public WeekCalenderPager(Context context) {
-        super(context);
-    }
-
     public WeekCalenderPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

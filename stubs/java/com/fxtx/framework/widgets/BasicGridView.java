@@ -7,10 +7,6 @@ import android.widget.GridView;
 
 public class BasicGridView extends GridView {
 
-    public BasicGridView(Context context) {
-        super(context);
-    }
-
     public BasicGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.widget.ListView;
 public class BasicListView extends ListView {
     private boolean haveScrollbar = true;
 
-    public BasicListView(Context context) {
-        super(context);
-    }
-
     public BasicListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

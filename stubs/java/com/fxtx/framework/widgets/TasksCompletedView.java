@@ -14,10 +14,6 @@ public class TasksCompletedView extends View {
     private final RectF oval = new RectF();
     private int progress;
 
-    public TasksCompletedView(Context context) {
-        this(context, null);
-    }
-
     public TasksCompletedView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -18,7 +18,6 @@ import cn.miverix.student.ui.myclass.ClassDetailsActivity;
 import cn.miverix.student.ui.myclass.CourseActivity;
 import cn.miverix.student.ui.myclass.LessonDetailsActivity;
 import cn.miverix.student.ui.myclass.bean.BeLesson;
-import cn.miverix.student.ui.opinion.AddClassActivity;
 import cn.miverix.student.ui.opinion.ChooseTeacherActivity;
 import cn.miverix.student.ui.opinion.OpStuActivity;
 import cn.miverix.student.ui.opinion.OpinionDetailActivity;
@@ -74,10 +73,6 @@ public class DjhJumpUtil {
 		Intent i = new Intent(context, MainActivity.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		context.startActivity(i);
-	}
-
-	public void startAddClassActivity(Context context) {
-		startBaseActivity(context, AddClassActivity.class);
 	}
 
 	/** 我的班级(0)/微课(4) */

@@ -3,7 +3,6 @@ package com.fxtx.framework.platforms.umeng;
 
 public class BeShareContent {
     private String shareTitle, shareContent, shareUrl;
-    private int thumbRes;
 
     public String getShareTitle() {
         return shareTitle;
@@ -29,11 +28,6 @@ public class BeShareContent {
         this.shareUrl = shareUrl;
     }
 
-    public int getThumbRes() {
-        return thumbRes;
-    }
-
     public void setThumbRes(int thumbRes) {
-        this.thumbRes = thumbRes;
     }
 }

@@ -14,7 +14,6 @@ public abstract class FxDialog extends Dialog implements View.OnClickListener {
     private TextView tvTitle, tvMessage;
     private LinearLayout panel;
     private Button btnLeft, btnRight;
-    private Object obj;
 
     public FxDialog(Context context) {
         super(context);
@@ -113,10 +112,5 @@ public abstract class FxDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setObj(Object obj) {
-        this.obj = obj;
-    }
-
-    public Object getObj() {
-        return obj;
     }
 }

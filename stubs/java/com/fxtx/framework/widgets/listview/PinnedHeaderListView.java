@@ -10,10 +10,6 @@ import android.widget.ListView;
 public class PinnedHeaderListView extends ListView {
     private boolean hasScroll;
 
-    public PinnedHeaderListView(Context context) {
-        super(context);
-    }
-
     public PinnedHeaderListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -34,10 +30,6 @@ public class PinnedHeaderListView extends ListView {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        super.setOnItemClickListener(listener);
     }
 
     public static abstract class OnItemClickListener implements AdapterView.OnItemClickListener {

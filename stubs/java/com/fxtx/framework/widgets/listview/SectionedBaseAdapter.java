@@ -50,10 +50,6 @@ public abstract class SectionedBaseAdapter extends BaseAdapter {
         return row - getRow(getSectionForPosition(row), -1) - 1;
     }
 
-    public boolean isSectionHeader(int row) {
-        return getPositionInSectionForPosition(row) < 0;
-    }
-
     @Override
     public Object getItem(int row) {
         int s = getSectionForPosition(row), p = getPositionInSectionForPosition(row);
@@ -79,6 +75,6 @@ public abstract class SectionedBaseAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int row) {
-        return isSectionHeader(row) ? 1 : 0;
+        return getPositionInSectionForPosition(row) < 0 ? 1 : 0;
     }
 }
