@@ -80,7 +80,6 @@ public class DjhJumpUtil {
 		Intent i = new Intent(context, ClassActivity.class);
 		i.putExtra(Constant.bundle_type, classType);
 		i.putExtra(Constant.bundle_obj, itemType);
-		i.putExtra(Constant.bundle_id, id);
 		start(context, i);
 	}
 
@@ -126,14 +125,13 @@ public class DjhJumpUtil {
 			String stuName, boolean isOpinion) {
 		Intent i = new Intent(context, OpinionTeacherActivity.class).putExtra(Constant.bundle_id, studentId)
 				.putExtra(Constant.bundle_teaId, teacherId).putExtra(Constant.bundle_obj, lessonId)
-				.putExtra(Constant.bundle_title, stuName).putExtra(Constant.bundle_type, isOpinion);
+				.putExtra(Constant.bundle_type, isOpinion);
 		startForResult(context, i, 7001);
 	}
 
 	public void startChooseTeacherActivity(Context context, String studentId, String lessonId, String stuName,
 			String response, boolean isOpinion) {
-		start(context, new Intent(context, ChooseTeacherActivity.class).putExtra(Constant.bundle_id, studentId)
-				.putExtra(Constant.bundle_obj, lessonId).putExtra(Constant.bundle_title, stuName)
+		start(context, new Intent(context, ChooseTeacherActivity.class).putExtra(Constant.bundle_obj, lessonId)
 				.putExtra(Constant.bundle_ser, response).putExtra(Constant.bundle_type, isOpinion));
 	}
 
@@ -160,8 +158,7 @@ public class DjhJumpUtil {
 
 	/** 录音作答，返回 8001 与音频地址 */
 	public void startMp3Activity(Activity context, String path, boolean upload) {
-		context.startActivityForResult(new Intent(context, Mp3Activity.class).putExtra(Constant.bundle_obj, path)
-				.putExtra(Constant.bundle_type, upload), 8001);
+		context.startActivityForResult(new Intent(context, Mp3Activity.class), 8001);
 	}
 
 	public void startPgActivity(Context context, BePgObj obj) {
@@ -186,7 +183,7 @@ public class DjhJumpUtil {
 	}
 
 	public void startFileWebActivity(Context context, String title, String url, String ext) {
-		start(context, web(context, FileWebActivity.class, title, url, true).putExtra(Constant.bundle_type, ext));
+		start(context, web(context, FileWebActivity.class, title, url, true));
 	}
 
 	public void startReportWebActivity(Context context, String title, String url, boolean zoom, BeReport report) {
