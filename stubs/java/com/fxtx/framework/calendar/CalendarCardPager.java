@@ -12,10 +12,6 @@ public class CalendarCardPager extends ViewPager {
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private final CardPagerAdapter adapter;
 
-    public CalendarCardPager(Context context) {
-        this(context, null);
-    }
-
     public CalendarCardPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         adapter = new CardPagerAdapter(context);
