@@ -28,6 +28,7 @@ public class BeShareContent {
         this.shareUrl = shareUrl;
     }
 
+    /** Android's share chooser takes no thumbnail. */
     public void setThumbRes(int thumbRes) {
     }
 }

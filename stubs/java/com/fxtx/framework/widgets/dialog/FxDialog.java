@@ -111,6 +111,7 @@ public abstract class FxDialog extends Dialog implements View.OnClickListener {
         return panel;
     }
 
+    /** The shown object; nothing here reads it back. */
     public void setObj(Object obj) {
     }
 }

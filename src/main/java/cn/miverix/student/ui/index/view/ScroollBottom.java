@@ -8,10 +8,12 @@ import android.widget.ScrollView;
  * 首页滚动
  */
 public class ScroollBottom extends ScrollView {
+    private int location;
     public ScroollBottom(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setLocation(int location) {
+        this.location = location;
     }
 }
