@@ -16,8 +16,10 @@ import cn.miverix.student.ui.myclass.AttenceDetailActivity;
 import cn.miverix.student.ui.myclass.ClassActivity;
 import cn.miverix.student.ui.myclass.ClassDetailsActivity;
 import cn.miverix.student.ui.myclass.CourseActivity;
+import cn.miverix.student.ui.myclass.DataReadDetailsActivity;
 import cn.miverix.student.ui.myclass.LessonDetailsActivity;
 import cn.miverix.student.ui.myclass.bean.BeLesson;
+import cn.miverix.student.ui.opinion.AuditDetailsActivity;
 import cn.miverix.student.ui.opinion.ChooseTeacherActivity;
 import cn.miverix.student.ui.opinion.OpStuActivity;
 import cn.miverix.student.ui.opinion.OpinionDetailActivity;
@@ -30,6 +32,7 @@ import cn.miverix.student.ui.paper.TextQuesActivity;
 import cn.miverix.student.ui.paper.UploadErrQuesActivity;
 import cn.miverix.student.ui.paper.WrongWebActivity;
 import cn.miverix.student.ui.paper.bean.BePgObj;
+import cn.miverix.student.ui.push.HttpPaperDeTailsActivity;
 import cn.miverix.student.ui.report.ReportListActivity;
 import cn.miverix.student.ui.report.ReportWebActivity;
 import cn.miverix.student.ui.report.bean.BeReport;
@@ -92,6 +95,10 @@ public class DjhJumpUtil {
 				.putExtra(Constant.bundle_title, title));
 	}
 
+	public void startDataReadDetailsActivity(Context context, String materialId) {
+		start(context, new Intent(context, DataReadDetailsActivity.class).putExtra(Constant.bundle_id, materialId));
+	}
+
 	public void startLessonDetailsActivity(Context context, String classTitle, BeLesson lesson) {
 		start(context, new Intent(context, LessonDetailsActivity.class).putExtra(Constant.bundle_title, classTitle)
 				.putExtra(Constant.bundle_obj, lesson));
@@ -109,6 +116,10 @@ public class DjhJumpUtil {
 	public void startOpinioinDetailActivity(Context context, String classId, int type) {
 		start(context, new Intent(context, OpinionDetailActivity.class).putExtra(Constant.bundle_id, classId)
 				.putExtra(Constant.bundle_type, type));
+	}
+
+	public void startAuditDetailsActivity(Context context, String applyId) {
+		start(context, new Intent(context, AuditDetailsActivity.class).putExtra(Constant.bundle_id, applyId));
 	}
 
 	public void startOpStuActivity(Context context, String studentId, String lessonId, String stuName) {
@@ -131,8 +142,8 @@ public class DjhJumpUtil {
 
 	public void startChooseTeacherActivity(Context context, String studentId, String lessonId, String stuName,
 			String response, boolean isOpinion) {
-		start(context, new Intent(context, ChooseTeacherActivity.class).putExtra(Constant.bundle_obj, lessonId)
-				.putExtra(Constant.bundle_ser, response).putExtra(Constant.bundle_type, isOpinion));
+		startForResult(context, new Intent(context, ChooseTeacherActivity.class).putExtra(Constant.bundle_obj, lessonId)
+				.putExtra(Constant.bundle_ser, response).putExtra(Constant.bundle_type, isOpinion), 7002);
 	}
 
 	/** 作业/测评/错题网页，提交后返回 9008 */
@@ -193,6 +204,12 @@ public class DjhJumpUtil {
 	public void startNoticeDetails(Context context, String id) {
 		start(context, web(context, WebActivity.class, "通知详情",
 				RequestUtill.getInstance().getUrl() + "notice.html?id=" + id, false));
+	}
+
+	/** 推送打开的试卷 */
+	public void startHttpPaperDeTailsActivity(Context context, String paperId, String type) {
+		start(context, new Intent(context, HttpPaperDeTailsActivity.class).putExtra(Constant.bundle_id, paperId)
+				.putExtra(Constant.bundle_type, type));
 	}
 
 	public void startTypeCommissionActivity(Context context, ArrayList<BeCommission> list, String name) {

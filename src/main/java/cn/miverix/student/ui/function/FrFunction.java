@@ -14,6 +14,7 @@ import cn.miverix.student.ui.function.adapter.ApAllGridView;
 import cn.miverix.student.ui.function.bean.BeFunction;
 import cn.miverix.student.ui.login.bean.BeUserAuth;
 import cn.miverix.student.ui.opinion.AuditListActivity;
+import cn.miverix.student.ui.opinion.OpAppActivity;
 import cn.miverix.student.ui.paper.HomeWorkActivity;
 import cn.miverix.student.ui.paper.TestActivity;
 import cn.miverix.student.ui.paper.WrongQuestionActivity;
@@ -62,6 +63,10 @@ public class FrFunction extends FxFragment {
 				data.add(new BeFunction(R.drawable.all_class, R.drawable.all_class, "我的班级", ""));
 			}
 
+			if (userAuth.isAttend) {
+				data.add(new BeFunction(R.drawable.all_attence, R.drawable.all_attence, getString(R.string.class_attence), ""));
+			}
+
 			if (userAuth.isJob) {
 				data.add(new BeFunction(R.drawable.all_homework, R.drawable.all_homework, "做作业", "zybz"));
 			}
@@ -82,11 +87,14 @@ public class FrFunction extends FxFragment {
 
 			if (userAuth.isStuEval) {
 				data.add(new BeFunction(R.drawable.all_op_teacher, R.drawable.all_op_teacher, "评价教师", "pjjs"));
+				data.add(new BeFunction(R.drawable.all_op_class, R.drawable.all_op_class, getString(R.string.my_opioion_class), ""));
 			}
 
 			if (userAuth.isStuVerify) {
 				data.add(new BeFunction(R.drawable.all_review, R.drawable.all_review, "班级申请", ""));
 			}
+
+			data.add(new BeFunction(R.drawable.all_opinion, R.drawable.all_opinion, getString(R.string.text_opinion), ""));
 		}
 	}
 
@@ -110,6 +118,21 @@ public class FrFunction extends FxFragment {
 				// 错题本
 				MobclickAgent.onEvent(getActivity(), "click_wrong_notbook");
 				DjhJumpUtil.getInstance().startBaseActivity(getContext(), WrongQuestionActivity.class);
+				break;
+			case R.drawable.all_attence:
+				// 班级出勤
+				MobclickAgent.onEvent(getActivity(), "click_attendance");
+				DjhJumpUtil.getInstance().startAttenceActivity(getActivity(), 100);
+				break;
+			case R.drawable.all_op_class:
+				// 课堂评价
+				MobclickAgent.onEvent(getActivity(), "click_class_evaluate");
+				DjhJumpUtil.getInstance().startAttenceActivity(getActivity(), 101);
+				break;
+			case R.drawable.all_opinion:
+				// 意见反馈
+				MobclickAgent.onEvent(getActivity(), "click_feedback");
+				DjhJumpUtil.getInstance().startBaseActivity(getActivity(), OpAppActivity.class);
 				break;
 			case R.drawable.all_op_teacher:
 				// 评价教师

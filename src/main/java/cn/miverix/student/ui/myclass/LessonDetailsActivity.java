@@ -119,6 +119,18 @@ public class LessonDetailsActivity extends FxActivity {
 							m.getMaterialFileExt());
 				}
 			});
+			// 长按课件，查看阅读情况
+			listData.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+
+				@Override
+				public boolean onItemLongClick(AdapterView<?> parent, View view, int row, long id) {
+					int section = apData.getSectionForPosition(row);
+					int position = apData.getPositionInSectionForPosition(row);
+					BeLessonMaterial m = position < 0 ? datas.get(section) : datas.get(section).getList().get(position);
+					DjhJumpUtil.getInstance().startDataReadDetailsActivity(context, m.getMaterialId());
+					return true;
+				}
+			});
 
 		}
 

@@ -68,6 +68,8 @@ public class AuditListActivity extends FxActivity {
 					bean.setReplayId(list.get(position).getObjectId());
 					bean.setClassIndex(position);
 					showDialog();
+				} else {
+					DjhJumpUtil.getInstance().startAuditDetailsActivity(context, list.get(position).getObjectId());
 				}
 			}
 		});

@@ -69,6 +69,7 @@ public class WrongQuestionActivity extends FxActivity {
 
 			@Override
 			public void onClick(View v) {
+				mPageNum = 1;
 				showfxDialog();
 				httpData();
 			}

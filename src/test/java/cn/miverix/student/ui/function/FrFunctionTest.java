@@ -20,6 +20,7 @@ import cn.miverix.student.ui.MainActivity;
 import cn.miverix.student.ui.myclass.AttenceActivity;
 import cn.miverix.student.ui.myclass.ClassActivity;
 import cn.miverix.student.ui.opinion.AuditListActivity;
+import cn.miverix.student.ui.opinion.OpAppActivity;
 import cn.miverix.student.ui.paper.HomeWorkActivity;
 import cn.miverix.student.ui.paper.TestActivity;
 import cn.miverix.student.ui.paper.WrongQuestionActivity;
@@ -51,7 +52,7 @@ public class FrFunctionTest extends JobTest {
 	public void tilesWithCountsOpenTheirScreens() {
 		MainActivity main = signIn("student01", "123456");
 		GridView grid = features(main, "3");
-		assertEquals("{我的班级=, 做作业=2, 做测评=2, 错题本=, 学情报告=, 微课=, 评价教师=3, 班级申请=}", tiles(grid).toString());
+		assertEquals("{我的班级=, 班级出勤=, 做作业=2, 做测评=2, 错题本=, 学情报告=, 微课=, 评价教师=3, 课堂评价=, 班级申请=, 意见反馈=}", tiles(grid).toString());
 		List<String> opened = new ArrayList<>();
 		List<Intent> intents = new ArrayList<>();
 		for (int i = 0; i < grid.getChildCount(); i++) {
@@ -60,18 +61,21 @@ public class FrFunctionTest extends JobTest {
 			opened.add(intents.get(i).getComponent().getClassName());
 		}
 		List<String> screens = new ArrayList<>();
-		for (Class<?> c : Arrays.asList(ClassActivity.class, HomeWorkActivity.class, TestActivity.class, WrongQuestionActivity.class,
-				ReportActivity.class, ClassActivity.class, AttenceActivity.class, AuditListActivity.class))
+		for (Class<?> c : Arrays.asList(ClassActivity.class, AttenceActivity.class, HomeWorkActivity.class, TestActivity.class,
+				WrongQuestionActivity.class, ReportActivity.class, ClassActivity.class, AttenceActivity.class, AttenceActivity.class,
+				AuditListActivity.class, OpAppActivity.class))
 			screens.add(c.getName());
 		assertEquals(screens, opened);
 		assertEquals(0, intents.get(0).getIntExtra(Constant.bundle_type, -1)); // classes
-		assertEquals(4, intents.get(5).getIntExtra(Constant.bundle_type, -1)); // micro-courses
-		assertEquals(102, intents.get(6).getIntExtra(Constant.bundle_id, -1)); // teacher evaluation
+		assertEquals(100, intents.get(1).getIntExtra(Constant.bundle_id, -1)); // attendance
+		assertEquals(4, intents.get(6).getIntExtra(Constant.bundle_type, -1)); // micro-courses
+		assertEquals(102, intents.get(7).getIntExtra(Constant.bundle_id, -1)); // teacher evaluation
+		assertEquals(101, intents.get(8).getIntExtra(Constant.bundle_id, -1)); // teachers' evaluations of me
 	}
 
 	@Test
 	public void secondStudentSeesFewerTiles() {
 		GridView grid = features(signIn("student02", "654321"), "做作业");
-		assertEquals(Arrays.asList("我的班级", "做作业", "学情报告"), new ArrayList<>(tiles(grid).keySet()));
+		assertEquals(Arrays.asList("我的班级", "做作业", "学情报告", "意见反馈"), new ArrayList<>(tiles(grid).keySet()));
 	}
 }

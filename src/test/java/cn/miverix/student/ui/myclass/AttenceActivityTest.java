@@ -10,7 +10,6 @@ import cn.miverix.student.JobTest;
 import cn.miverix.student.R;
 import cn.miverix.student.controller.Constant;
 import cn.miverix.student.ui.MainActivity;
-import cn.miverix.student.util.DjhJumpUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +19,7 @@ public class AttenceActivityTest extends JobTest {
 	@Test
 	public void classesWithAttendanceOpenTheSixCounts() {
 		MainActivity main = signIn("student01", "123456");
-		DjhJumpUtil.getInstance().startAttenceActivity(main, 100);
-		AttenceActivity act = open(AttenceActivity.class, started(main));
+		AttenceActivity act = open(AttenceActivity.class, ClassActivityTest.tile(main, "班级出勤"));
 		assertEquals("班级出勤", act.getTitle().toString());
 		ListView list = (ListView) act.findViewById(R.id.listView);
 		waitFor(() -> texts(list).contains("初二数学提高班\n已上3次课 共6次课\n出勤：2\n初二英语阅读班\n已上2次课 共4次课\n出勤：1\n"));

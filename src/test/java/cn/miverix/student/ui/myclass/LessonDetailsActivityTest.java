@@ -1,12 +1,15 @@
 package cn.miverix.student.ui.myclass;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
@@ -21,16 +24,18 @@ import cn.miverix.student.ui.opinion.ChooseTeacherActivity;
 import cn.miverix.student.ui.opinion.OpinionTeacherActivity;
 import cn.miverix.student.ui.paper.PaperWebActivity;
 
+import com.fxtx.framework.widgets.dialog.FxDialog;
 import com.fxtx.framework.widgets.listview.PinnedHeaderListView;
 import com.fxtx.framework.widgets.listview.SectionedBaseAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "h1000dp")
 public class LessonDetailsActivityTest extends JobTest {
 
-	private static LessonDetailsActivity lesson(ClassDetailsActivity details, int row) {
+	static LessonDetailsActivity lesson(ClassDetailsActivity details, int row) {
 		ListView lessons = (ListView) details.findViewById(R.id.listview);
 		waitFor(() -> lessons.getAdapter().getCount() == 6);
 		lessons.performItemClick(null, row, row);
@@ -92,7 +97,20 @@ public class LessonDetailsActivityTest extends JobTest {
 		Intent paper = started(over);
 		assertEquals(server.url().replace("api/", "doQuestion/initViewShow?cid=505&uid=1001"), paper.getStringExtra("_object"));
 		over.findViewById(R.id.btn_code).performClick();
-		assertStarts(ChooseTeacherActivity.class, started(over));
+		Intent choose = started(over);
+		assertStarts(ChooseTeacherActivity.class, choose);
+		assertTrue(shadowOf(over).getNextStartedActivityForResult().requestCode >= 0); // its result reloads the lesson
+		ChooseTeacherActivity teachers = open(ChooseTeacherActivity.class, choose);
+		((GridView) teachers.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+		OpinionTeacherActivity op = open(OpinionTeacherActivity.class, started(teachers));
+		for (int bar : new int[] { R.id.rb_teaching_attitute, R.id.rb_teaching_lever, R.id.rb_teaching_pertinence, R.id.rb_class_atmosphere })
+			((RatingBar) op.findViewById(bar)).setRating(4);
+		tap(op.getWindow().getDecorView(), "提交");
+		((FxDialog) ShadowDialog.getLatestDialog()).getRightButton().performClick();
+		waitFor(teachers::isFinishing);
+		shadowOf(over).receiveResult(choose, Activity.RESULT_CANCELED, null);
+		waitFor(() -> over.findViewById(R.id.btn_code).getVisibility() == View.GONE);
+		assertEquals("总分:4.0", ((TextView) over.findViewById(R.id.tv_totall_score)).getText().toString());
 
 		LessonDetailsActivity now = lesson(details, 3);
 		waitFor(() -> texts(now.getWindow().getDecorView()).contains("课堂小练：截距\n未答题\n"));

@@ -1,6 +1,5 @@
 package cn.miverix.student.ui.opinion;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,7 +21,7 @@ public class OpAppActivityTest extends JobTest {
 	@Test
 	public void feedbackCountsDownRefusesEmptyAndIsSent() {
 		MainActivity main = signIn("student01", "123456");
-		OpAppActivity op = open(OpAppActivity.class, new Intent(main, OpAppActivity.class));
+		OpAppActivity op = open(OpAppActivity.class, OpinionTeacherActivityTest.tile(main, "意见反馈"));
 		TextView num = (TextView) op.findViewById(R.id.tv_opinion_num);
 		assertEquals("还可输入200字", num.getText().toString());
 		OpinionTeacherActivityTest.clickText(op, "提交");

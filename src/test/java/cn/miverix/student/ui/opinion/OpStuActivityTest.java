@@ -1,6 +1,5 @@
 package cn.miverix.student.ui.opinion;
 
-import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.RatingBar;
 
@@ -8,7 +7,6 @@ import org.junit.Test;
 
 import cn.miverix.student.JobTest;
 import cn.miverix.student.R;
-import cn.miverix.student.controller.Constant;
 import cn.miverix.student.ui.MainActivity;
 import cn.miverix.student.ui.myclass.AttenceActivity;
 
@@ -22,7 +20,8 @@ public class OpStuActivityTest extends JobTest {
 	@Test
 	public void teachersEvaluationsOfTheStudentByClassAndLesson() {
 		MainActivity main = signIn("student01", "123456");
-		AttenceActivity attence = open(AttenceActivity.class, new Intent(main, AttenceActivity.class).putExtra(Constant.bundle_id, 101));
+		AttenceActivity attence = open(AttenceActivity.class, OpinionTeacherActivityTest.tile(main, "课堂评价"));
+		assertEquals("课堂评价", attence.getTitle().toString());
 		AdapterView<?> classes = (AdapterView<?>) attence.findViewById(R.id.listView);
 		waitFor(() -> texts(classes).contains("初二英语阅读班"));
 		String shown = texts(attence.getWindow().getDecorView());

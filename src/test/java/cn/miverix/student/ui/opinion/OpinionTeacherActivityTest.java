@@ -98,7 +98,7 @@ public class OpinionTeacherActivityTest extends JobTest {
 		bar.setRating(stars);
 	}
 
-	static Intent tile(MainActivity main, String name) {
+	public static Intent tile(MainActivity main, String name) {
 		main.findViewById(R.id.rb_function).performClick();
 		waitFor(() -> main.findViewById(R.id.all_grid) != null);
 		GridView grid = (GridView) main.findViewById(R.id.all_grid);

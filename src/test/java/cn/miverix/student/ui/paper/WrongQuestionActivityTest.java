@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -29,7 +28,7 @@ import javax.imageio.ImageIO;
 import cn.miverix.student.JobTest;
 import cn.miverix.student.R;
 import cn.miverix.student.ui.MainActivity;
-import cn.miverix.student.ui.function.bean.BeFunction;
+import cn.miverix.student.ui.opinion.OpinionTeacherActivityTest;
 import cn.miverix.student.util.DjhJumpUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -42,7 +41,7 @@ public class WrongQuestionActivityTest extends JobTest {
 	@Test
 	public void bookPagesPapersOpensErrorBookCountsRatesAndShowsEmptyTexts() {
 		MainActivity main = signIn("student01", "123456");
-		WrongQuestionActivity book = open(WrongQuestionActivity.class, feature(main, "错题本"));
+		WrongQuestionActivity book = open(WrongQuestionActivity.class, OpinionTeacherActivityTest.tile(main, "错题本"));
 		ListView list = (ListView) book.findViewById(R.id.listView);
 		waitFor(() -> list.getAdapter().getCount() == 3);
 		assertEquals("阅读理解作业一\n" + day(-9) + "\n共1题\n第一单元测评\n" + day(-12) + "\n共1题\n一次函数练习\n" + day(-20)
@@ -81,12 +80,16 @@ public class WrongQuestionActivityTest extends JobTest {
 		waitFor(() -> list.getAdapter().getCount() == 20);
 		assertTrue(row(list, 0).startsWith("阅读理解作业一\n"));
 
+		JsonArray wrongs = server.data().getAsJsonArray("wrongs");
 		server.data().add("wrongs", new JsonArray());
 		refresh.autoRefresh();
 		waitFor(() -> list.getAdapter().getCount() == 0);
 		assertEquals("暂无错题，点击刷新\n", texts(book.findViewById(R.id.tv_null)));
 		WrongQuesCountActivity none = open(WrongQuesCountActivity.class, new Intent());
 		waitFor(() -> texts(none.findViewById(R.id.tv_null)).equals("暂无错题统计\n"));
+		server.data().add("wrongs", wrongs);
+		book.findViewById(R.id.tv_null).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 15);
 	}
 
 	@Test
@@ -156,17 +159,6 @@ public class WrongQuestionActivityTest extends JobTest {
 		waitFor(() -> list.getAdapter().getCount() == 4);
 		assertTrue(row(list, 0).startsWith("函数图像作业\n"));
 		assertEquals(R.drawable.ico_w_location, icon(list, 0));
-	}
-
-	/** Opens the feature tile of that name on the features tab and returns the intent it starts. */
-	private static Intent feature(MainActivity main, String name) {
-		main.findViewById(R.id.rb_function).performClick();
-		waitFor(() -> main.findViewById(R.id.all_grid) != null);
-		GridView grid = (GridView) main.findViewById(R.id.all_grid);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++)
-			if (((BeFunction) grid.getAdapter().getItem(i)).getName().equals(name))
-				grid.performItemClick(null, i, 0);
-		return started(main);
 	}
 
 	/** The camera: writes a photo where the app asked for it and returns to the app. */
