@@ -103,6 +103,7 @@ public class LessonDetailsActivityTest extends JobTest {
 		ChooseTeacherActivity teachers = open(ChooseTeacherActivity.class, choose);
 		((GridView) teachers.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
 		OpinionTeacherActivity op = open(OpinionTeacherActivity.class, started(teachers));
+		waitFor(() -> texts(op.getWindow().getDecorView()).contains("提交"));
 		for (int bar : new int[] { R.id.rb_teaching_attitute, R.id.rb_teaching_lever, R.id.rb_teaching_pertinence, R.id.rb_class_atmosphere })
 			((RatingBar) op.findViewById(bar)).setRating(4);
 		tap(op.getWindow().getDecorView(), "提交");
