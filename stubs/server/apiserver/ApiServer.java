@@ -397,7 +397,7 @@ public class ApiServer {
 		List<JsonObject> fs = all("courses").filter(k -> is(k, "classId", id(c))).flatMap(k -> objs(k.getAsJsonArray("materialList"))).collect(Collectors.toList());
 		o.addProperty("countLesson", ls.size());
 		o.addProperty("overLesson", ls.stream().filter(l -> over(l) == 2).count());
-		o.addProperty("attenceCount", ls.stream().filter(l -> att(l, id(me)).equals("1")).count());
+		o.addProperty("attenceCount", ls.stream().filter(l -> att(l, id(me)).equals("1")).count() + "/" + ls.size());
 		o.addProperty("evaluateCount", ls.stream().filter(l -> myEval("stuEvals", l, me) != null).count());
 		o.addProperty("noEvaluateCount", ls.stream().filter(l -> over(l) == 2 && myEval("evals", l, me) == null).count());
 		o.addProperty("teacherNames", teachers(c).map(t -> s(t, "realName")).collect(Collectors.joining("、")));

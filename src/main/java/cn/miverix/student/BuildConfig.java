@@ -11,6 +11,6 @@ public final class BuildConfig {
   public static final String APPLICATION_ID = "cn.miverix.student";
   public static final int VERSION_CODE = 27;
   public static final String VERSION_NAME = "1.15";
-  public static final String httpUrl = "http://api-host.example/api/";
-  public static final String httpFileUrl = "http://api-host.example/";
+  public static final String httpUrl = "https://api-host.example/api/";
+  public static final String httpFileUrl = "https://api-host.example/";
 }

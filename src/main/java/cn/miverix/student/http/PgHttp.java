@@ -32,8 +32,8 @@ public class PgHttp {
 			@Override
 			public void onResponse(String response) {
 				HeadJson headJson = new HeadJson(response);
-				if (headJson.getFlag() == 1) {
-					BePgObj bePgObj = headJson.parsingObject(BePgObj.class);
+				BePgObj bePgObj = headJson.getFlag() == 1 ? headJson.parsingObject(BePgObj.class) : null;
+				if (bePgObj != null) {
 					bePgObj.setDetailId(detailId);
 					bePgObj.setAnnState("1");
 					if (bePgObj.getAnswerType() == 0) {

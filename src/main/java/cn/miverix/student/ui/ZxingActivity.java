@@ -39,6 +39,9 @@ public class ZxingActivity extends CaptureActivity {
                     String bjm = resultJson.parsingString("classNo");
                     if (!StringUtil.isEmpty(bjm)) {
                         httpAddClass(bjm);
+                    } else {
+                        finishActivity();
+                        ToastUtil.showToast(context, "不是正确的班级码" + resultStr);
                     }
                 } else {
                     finishActivity();

@@ -169,7 +169,8 @@ public class DjhJumpUtil {
 
 	/** 录音作答，返回 8001 与音频地址 */
 	public void startMp3Activity(Activity context, String path, boolean upload) {
-		context.startActivityForResult(new Intent(context, Mp3Activity.class), 8001);
+		context.startActivityForResult(new Intent(context, Mp3Activity.class).putExtra(Constant.bundle_obj, path)
+				.putExtra(Constant.bundle_type, upload), 8001);
 	}
 
 	public void startPgActivity(Context context, BePgObj obj) {

@@ -315,8 +315,8 @@ public class FrIndex extends FxFragment {
                     lessonMonth.clear();
                     if (temp != null) {
                         lessonMonth.addAll(temp);
-                        calendar.refreshItem();
                     }
+                    calendar.refreshItem();
                 } else {
                     ToastUtil.showToast(getContext(), json.getMsg());
                 }

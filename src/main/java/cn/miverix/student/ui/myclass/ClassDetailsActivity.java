@@ -102,7 +102,9 @@ public class ClassDetailsActivity extends FxActivity {
         }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.id.tab_fragment, isFragment).commit();
+        if (isFragment != null) {
+            ft.replace(R.id.tab_fragment, isFragment).commit();
+        }
     }
 
     @Override

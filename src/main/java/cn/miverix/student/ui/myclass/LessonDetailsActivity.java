@@ -268,7 +268,7 @@ public class LessonDetailsActivity extends FxActivity {
 			@Override
 			public void onError(Request request, Exception e) {
 				dismissfxDialog();
-
+				ToastUtil.showToast(context, ErrorCode.error(e));
 			}
 
 			@Override

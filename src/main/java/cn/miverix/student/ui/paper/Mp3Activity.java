@@ -39,8 +39,9 @@ public class Mp3Activity extends FxActivity {
             @Override
             public void onClick(View v) {
                 if (!mp3Audio.isRecord()) {
-                    mp3Audio.startRecord(new File(UserController.getInstance().getUserImageAnswer(context),
-                            System.currentTimeMillis() + ".mp3"));
+                    String path = getIntent().getStringExtra(Constant.bundle_obj);
+                    mp3Audio.startRecord(path != null ? new File(path) : new File(UserController.getInstance()
+                            .getUserImageAnswer(context), System.currentTimeMillis() + ".mp3"));
                 }
             }
         });
@@ -48,7 +49,10 @@ public class Mp3Activity extends FxActivity {
             @Override
             public void onClick(View v) {
                 file = mp3Audio.stopRecord();
-                if (file != null) {
+                if (file != null && !getIntent().getBooleanExtra(Constant.bundle_type, true)) {
+                    setResult(RESULT_OK, new Intent().putExtra(Constant.bundle_obj, file.getPath()));
+                    finishActivity();
+                } else if (file != null) {
                     showfxDialog();
                     httpData();
                 }

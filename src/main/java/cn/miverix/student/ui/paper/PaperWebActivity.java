@@ -61,7 +61,7 @@ public class PaperWebActivity extends JsWebActivity {
         super.onCreate(savedInstanceState);
         setfxTtitle(title);
         onBackText();
-        isSubmit = getIntent().getBooleanExtra("isSubmit", true);
+        isSubmit = isSubmit || getIntent().getBooleanExtra("isSubmit", true);
         paperId = getIntent().getStringExtra("paperId");
         if (isSubmit)
             return;
@@ -126,6 +126,7 @@ public class PaperWebActivity extends JsWebActivity {
     //销毁前清空页面内容
     protected void onDestroy() {
         webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+        webView.destroy();
         super.onDestroy();
     }
 

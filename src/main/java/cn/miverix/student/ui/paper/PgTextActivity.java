@@ -1,7 +1,11 @@
 package cn.miverix.student.ui.paper;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -90,8 +94,12 @@ public class PgTextActivity extends FxActivity {
         }
         if (bePgObjs.getList() != null && bePgObjs.getList().size() > 0) {
             pgContentList.addAll(bePgObjs.getList());
-            String contentInsert = insertTab(bePgObjs.getAnswer(), pgContentList);
-            mPgtext.setText(Html.fromHtml(contentInsert));
+            SpannableString contentInsert = new SpannableString(bePgObjs.getAnswer());
+            for (BePgContent obj : pgContentList) {
+                contentInsert.setSpan(new ForegroundColorSpan(Color.parseColor("#E32425")), (int) obj.getNoteX(),
+                        (int) (obj.getNoteX() + obj.getNoteY()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            mPgtext.setText(contentInsert);
         }
 
         initDiaLog();

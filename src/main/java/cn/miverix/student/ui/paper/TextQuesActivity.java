@@ -174,9 +174,11 @@ public class TextQuesActivity extends FxActivity {
                 sl.draw(canvas);
 
                 FileOutputStream fos = new FileOutputStream(path);
-
-                image.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                fos.close();
+                try {
+                    image.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                } finally {
+                    fos.close();
+                }
 
                 return true;
             } catch (Exception e) {

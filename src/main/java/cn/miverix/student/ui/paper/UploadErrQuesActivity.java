@@ -244,6 +244,12 @@ public class UploadErrQuesActivity extends FxActivity {
                 tv_go_errbook.setVisibility(View.GONE);
 
             }
+        } else if (requestCode == 5005) {
+            imgPath1 = "";
+        } else if (requestCode == 5006) {
+            imgPath2 = "";
+        } else if (requestCode == 5007) {
+            imgPath3 = "";
         }
     }
 
@@ -351,12 +357,15 @@ public class UploadErrQuesActivity extends FxActivity {
 
                 if(StringUtil.isEmpty(firstStem) && !StringUtil.isEmpty(imgPath1)){
                     ToastUtil.showToast(context,"题干图片上传失败，请重新提交");
+                    dismissfxDialog();
 
                 }else if (StringUtil.isEmpty(secondStem) && !StringUtil.isEmpty(imgPath2)) {
                     ToastUtil.showToast(context,"题干图片上传失败，请重新提交");
+                    dismissfxDialog();
 
                 } else if (StringUtil.isEmpty(imageurl) && !StringUtil.isEmpty(imgPath3)) {
                     ToastUtil.showToast(context,"答案图片上传失败，请重新提交");
+                    dismissfxDialog();
 
                 }
 

@@ -102,6 +102,7 @@ public class WrongWebActivity extends JsWebActivity {
 		super.onDestroy();
 		// 清空WebView
 		webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+		webView.destroy();
 	}
 
 	// 设置webiview显示的进度条

@@ -39,6 +39,12 @@ public class ReportWebActivity extends WebActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRightBtnClick(View view) {
         super.onRightBtnClick(view);
         // 页面分享

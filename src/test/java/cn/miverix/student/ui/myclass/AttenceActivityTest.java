@@ -22,7 +22,7 @@ public class AttenceActivityTest extends JobTest {
 		AttenceActivity act = open(AttenceActivity.class, ClassActivityTest.tile(main, "班级出勤"));
 		assertEquals("班级出勤", act.getTitle().toString());
 		ListView list = (ListView) act.findViewById(R.id.listView);
-		waitFor(() -> texts(list).contains("初二数学提高班\n已上3次课 共6次课\n出勤：2\n初二英语阅读班\n已上2次课 共4次课\n出勤：1\n"));
+		waitFor(() -> texts(list).contains("初二数学提高班\n已上3次课 共6次课\n出勤：2/6\n初二英语阅读班\n已上2次课 共4次课\n出勤：1/4\n"));
 
 		list.performItemClick(null, 0, 0);
 		Intent intent = started(act);

@@ -19,6 +19,7 @@ import cn.miverix.student.ui.paper.PaperWebActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,9 @@ public class CourseActivityTest extends JobTest {
 		assertTrue(texts(root).contains("函数小测\n张老师\n" + LocalDate.now().minusDays(19) + " 10:00\n3题\n3次观看\n"));
 		ImageView icon = (ImageView) files.getChildAt(1).findViewById(R.id.imType);
 		assertEquals(R.drawable.ico_file_video, shadowOf(icon.getBackground()).getCreatedFromResId());
+		View row = files.getExpandableListAdapter().getChildView(0, 1, false, null, files);
+		files.getExpandableListAdapter().getChildView(0, 2, false, row, files);
+		assertNull(((ImageView) row.findViewById(R.id.imType)).getDrawable());
 
 		files.performItemClick(null, 1, 0);
 		Intent file = started(act);

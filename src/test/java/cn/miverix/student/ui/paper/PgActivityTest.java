@@ -65,7 +65,7 @@ public class PgActivityTest extends JobTest {
 		PgTextActivity pg = open(PgTextActivity.class, correction("801"));
 		TextPage text = (TextPage) pg.findViewById(R.id.pg_tv);
 		Spanned shown = (Spanned) text.getText();
-		assertEquals("一次函数的图像是一条直线，k决定倾斜方向。", shown.toString());
+		assertEquals("一次函数的图像是一条直线，\nk决定倾斜方向。\n当 k<0 时 y 随 x 增大而减小。", shown.toString());
 		ForegroundColorSpan[] red = shown.getSpans(0, shown.length(), ForegroundColorSpan.class);
 		assertEquals(2, red.length);
 		assertEquals(0xFFE32425, red[1].getForegroundColor());

@@ -128,6 +128,11 @@ public class WrongQuestionActivityTest extends JobTest {
 		UploadErrQuesActivity up = open(UploadErrQuesActivity.class, started(main));
 		click(up, "提交");
 		assertEquals("题干是必选项！", toast());
+		up.findViewById(R.id.iv_upload_errQues1).performClick();
+		shadowOf(up).receiveResult(shadowOf(up).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		ShadowToast.reset();
+		up.findViewById(R.id.tv_upload_go_errbook).performClick();
+		assertEquals("题干是必选项！", toast());
 
 		up.findViewById(R.id.iv_upload_errQues1).performClick();
 		snap(up);
@@ -159,6 +164,19 @@ public class WrongQuestionActivityTest extends JobTest {
 		waitFor(() -> list.getAdapter().getCount() == 4);
 		assertTrue(row(list, 0).startsWith("函数图像作业\n"));
 		assertEquals(R.drawable.ico_w_location, icon(list, 0));
+	}
+
+	@Test
+	public void failedPhotoUploadSaysSoAndFreesTheScreen() throws Exception {
+		MainActivity main = signIn("student01", "123456");
+		DjhJumpUtil.getInstance().startWrongWebLocActivity(main, "502", "5021");
+		UploadErrQuesActivity up = open(UploadErrQuesActivity.class, started(main));
+		up.findViewById(R.id.iv_upload_errQues1).performClick();
+		snap(up);
+		server.stop();
+		up.findViewById(R.id.tv_upload_go_errbook).performClick();
+		waitFor(() -> "题干图片上传失败，请重新提交".equals(toast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** The camera: writes a photo where the app asked for it and returns to the app. */

@@ -62,7 +62,8 @@ public class Pwlesson extends PopupWindow {
 		int[] xy = new int[2];
 		view.getLocationOnScreen(xy);
 		float view_width = view.getWidth() / 4.0F;
-		img_arr.setX(xy[0] + view_width - img_arr.getWidth());
+		img_arr.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		img_arr.setX(xy[0] + view_width - img_arr.getMeasuredWidth());
 		super.showAsDropDown(anchor);
 	}
 }

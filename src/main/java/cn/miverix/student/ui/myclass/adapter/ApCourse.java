@@ -97,6 +97,7 @@ public class ApCourse extends BaseExpandableListAdapter {
         tvName.setText(bean.getAddUserName());
         tvTime.setText(bean.getAddTime());
         im.setBackgroundResource(StudentUtil.getLastName(bean.getFileType()));
+        im.setImageDrawable(null);
         switch (bean.getFileType()) {
             case 5:
             case 6:

@@ -17,9 +17,9 @@ public class BeAttence extends BeanObj {
 	private String classNo;
 	private long endTime;
 	private long startTime;
-	private int attenceCount;
+	private String attenceCount;
 
-	public int getAttenceCount() {
+	public String getAttenceCount() {
 		return attenceCount;
 	}
 

@@ -10,6 +10,7 @@ import cn.miverix.student.ui.paper.bean.BePaperTitle;
 import cn.miverix.student.ui.paper.bean.BeTestFirst;
 
 import com.fxtx.framework.adapter.ViewHolder;
+import com.fxtx.framework.text.StringUtil;
 import com.fxtx.framework.widgets.listview.SectionedBaseAdapter;
 
 import java.util.List;
@@ -54,7 +55,7 @@ public class ApTest extends SectionedBaseAdapter {
         TextView tv_time = (TextView) holder.getView(R.id.test_second_time);
         tv_first_name.setText(getItem(section, position).getName());
 
-        if (getItem(section, position).getAddTime() != "") {
+        if (!StringUtil.isEmpty(getItem(section, position).getAddTime())) {
             tv_time.setVisibility(View.VISIBLE);
             tv_time.setText(getItem(section, position).getAddTime());
         } else {

@@ -174,8 +174,9 @@ public class PictureTagLayout extends RelativeLayout {
 		imageView.setImageResource(R.drawable.psj_1);
 		params.topMargin = y;
 		params.leftMargin = x;
-		iconWith = imageView.getWidth();
-		iconHeight = imageView.getHeight();
+		imageView.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+		iconWith = imageView.getMeasuredWidth();
+		iconHeight = imageView.getMeasuredHeight();
 		this.addView(imageView, params);
 	}
 

@@ -50,7 +50,7 @@ public class FrReport extends FxFragment implements AdapterView.OnItemClickListe
         title = bundle.getString(Constant.bundle_title);
         if (title.equals("课堂报告")) {
             MobclickAgent.onEvent(getActivity(), "click_class_report");
-        } else {
+        } else if (title.equals("结课报告")) {
             MobclickAgent.onEvent(getActivity(), "click_achieve_report");
         }
         icoId = bundle.getInt(Constant.bundle_id);
