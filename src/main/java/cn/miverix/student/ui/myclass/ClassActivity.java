@@ -52,7 +52,7 @@ public class ClassActivity extends FxActivity {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BeClass beClass = (BeClass) adapter.getItem(position);
+                BeClass beClass = adapter.getItem(position);
                 if(classType == 4){
                     DjhJumpUtil.getInstance().startCourseActivity(context,beClass.getObjectId(),beClass.getClassName());
                 }else{

@@ -97,7 +97,7 @@ public class DataReadDetailsActivity extends FxActivity {
                     tvStudentNum.setText(Html.fromHtml(getString(R.string.fx_student_num, head.parsingString("allStudentCount"))));
                     tvSeeNum.setText(Html.fromHtml(getString(R.string.fx_see_num, head.parsingString("lookOverCount"))));
                     tvUnSeeNum.setText(Html.fromHtml(getString(R.string.fx_unsee_num, head.parsingString("notLookCount"))));
-                    List<BeStudent> temp = (List<BeStudent>) head.parsingListArray("list", new GsonType<List<BeStudent>>() {
+                    List<BeStudent> temp = head.parsingListArray("list", new GsonType<List<BeStudent>>() {
                     });
                     if (temp != null) {
                         datas.clear();

@@ -114,14 +114,14 @@ public class FrClassOrOpinion extends FxFragment {
                         lists.clear();
                     }
                     if (type == 100) {
-                        List<BeAttence> temp = (List<BeAttence>) head.parsingListArray(new GsonType<List<BeAttence>>() {
+                        List<BeAttence> temp = head.parsingListArray(new GsonType<List<BeAttence>>() {
                         });
                         if (temp != null && temp.size() > 0) {
                             ++pagNum;
                             datas.addAll(temp);
                         }
                     } else {
-                        List<BeTeacherEvaluate> temp = (List<BeTeacherEvaluate>) head.parsingListArray(new GsonType<List<BeTeacherEvaluate>>() {
+                        List<BeTeacherEvaluate> temp = head.parsingListArray(new GsonType<List<BeTeacherEvaluate>>() {
                         });
                         if (temp != null && temp.size() > 0) {
                             ++pagNum;

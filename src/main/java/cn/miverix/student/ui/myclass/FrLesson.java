@@ -58,7 +58,7 @@ public class FrLesson extends FxFragment {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DjhJumpUtil.getInstance().startLessonDetailsActivity(getContext(), classs.getClassName(), (BeLesson) adapter.getItem(position));
+                DjhJumpUtil.getInstance().startLessonDetailsActivity(getContext(), classs.getClassName(), adapter.getItem(position));
             }
         });
         listview.setEmptyView(tvNUll);
@@ -80,7 +80,7 @@ public class FrLesson extends FxFragment {
                 dismissfxDialog();
                 HeadJson head = new HeadJson(json);
                 if (head.getFlag() == 1) {
-                    List<BeLesson> temp = (List<BeLesson>) head.parsingListArray(new GsonType<List<BeLesson>>() {
+                    List<BeLesson> temp = head.parsingListArray(new GsonType<List<BeLesson>>() {
                     });
                     if (temp != null && temp.size() > 0) {
                         lessonList.clear();

@@ -158,7 +158,7 @@ public class LessonDetailsActivity extends FxActivity {
 					// 随堂练
 					String paperId = prctices.get(position).getObjectId();
 					if (StringUtil.sameStr("0", prctices.get(position).getPaperStatus())) {
-						ToastUtil.showToast(context, "\u968f\u5802\u7ec3\u53ea\u80fd\u5728\u8bfe\u5802\u4e0a\u7528\u7b54\u9898\u5668\u4f5c\u7b54");
+						ToastUtil.showToast(context, "随堂练只能在课堂上用答题器作答");
 					} else {
 						new PaperDeTailsHttp(LessonDetailsActivity.this, paperId,
 								RequestUtill.getInstance().getUrl().concat("doQuestion/initViewShow?cid=") + paperId
@@ -172,8 +172,7 @@ public class LessonDetailsActivity extends FxActivity {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 					// 课后作业
-					BeLessonPaper item = homework.get(position);
-					String paperId = (item).getObjectId();
+					String paperId = homework.get(position).getObjectId();
 
 					new PaperDeTailsHttp(LessonDetailsActivity.this, paperId,
 							RequestUtill.getInstance().getUrl().concat("doQuestion/initView?cid=") + paperId + "&uid="

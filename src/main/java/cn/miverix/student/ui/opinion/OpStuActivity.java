@@ -74,9 +74,9 @@ public class OpStuActivity extends FxActivity {
                     BeStuEvaluate temp = json.parsingObject(BeStuEvaluate.class);
                     if (temp != null) {
                         evaluate = temp;
-                        rbDiscipline.setRating((float) evaluate.getDisciplineScore());
-                        rbActive.setRating((float) evaluate.getActivityScore());
-                        rbTakeInit.setRating((float) evaluate.getInitiativsScore());
+                        rbDiscipline.setRating(evaluate.getDisciplineScore());
+                        rbActive.setRating(evaluate.getActivityScore());
+                        rbTakeInit.setRating(evaluate.getInitiativsScore());
                         rbDiscipline.setIsIndicator(true);
                         rbActive.setIsIndicator(true);
                         rbTakeInit.setIsIndicator(true);

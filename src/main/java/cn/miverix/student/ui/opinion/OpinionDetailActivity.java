@@ -113,7 +113,7 @@ public class OpinionDetailActivity extends FxActivity {
                 dismissfxDialog();
                 HeadJson json = new HeadJson(response);
                 if (json.getFlag() == 1) {
-                    List<BeEvalueateDetail> temp = (List<BeEvalueateDetail>) json.parsingListArray(new GsonType<List<BeEvalueateDetail>>() {
+                    List<BeEvalueateDetail> temp = json.parsingListArray(new GsonType<List<BeEvalueateDetail>>() {
                     });
                     BeClassDetail beClassDetail = json.parsingObject(BeClassDetail.class);
                     if (beClassDetail != null) {

@@ -102,10 +102,10 @@ public class TestActivity extends FxActivity {
     @Override
     public void httpData() {
         super.httpData();
-        RequestUtill.getInstance().httpTest(context, response, UserController.getInstance().getUserId(), type);
+        RequestUtill.getInstance().httpTest(context, callback, UserController.getInstance().getUserId(), type);
     }
 
-    private ResultCallback response = new ResultCallback() {
+    private ResultCallback callback = new ResultCallback() {
 
         @Override
         public void onResponse(String result) {
@@ -113,7 +113,7 @@ public class TestActivity extends FxActivity {
             dismissfxDialog();
             HeadJson headJson = new HeadJson(result);
             if (headJson.getFlag() == 1) {
-                List<BeTestFirst> temp = (List<BeTestFirst>) headJson.parsingListArray(new GsonType<List<BeTestFirst>>() {
+                List<BeTestFirst> temp = headJson.parsingListArray(new GsonType<List<BeTestFirst>>() {
                 });
 
                 if (temp != null) {
@@ -164,8 +164,8 @@ public class TestActivity extends FxActivity {
     }
 
     @Override
-    protected void dismissfxDialog(int diss) {
-        super.dismissfxDialog(diss);
+    protected void dismissfxDialog(int flag) {
+        super.dismissfxDialog(flag);
         text_null.setText(R.string.e_test_null);
         text_null.setOnClickListener(new View.OnClickListener() {
 

@@ -13,13 +13,12 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 public class FullscreenVideoActivity extends FxActivity {
     @Override
     protected void initView() {
-        Class<JCFullscreenPlayerStudent> c = JCFullscreenPlayerStudent.class;
         BeVideo beVideo= (BeVideo) getIntent().getSerializableExtra(Constant.bundle_obj);
-        JCFullscreenPlayerStudent.startFullscreen(this, c, beVideo.url, "");
+        JCFullscreenPlayerStudent.startFullscreen(this, JCFullscreenPlayerStudent.class, beVideo.url, "");
     }
 
     @Override
-    public void setStatusBar(Toolbar title) {
+    public void setStatusBar(Toolbar toolbar) {
 
     }
 

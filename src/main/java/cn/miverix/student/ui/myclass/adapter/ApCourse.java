@@ -45,7 +45,7 @@ public class ApCourse extends BaseExpandableListAdapter {
 
     @Override
     public BeCourseFile getChild(int groupPosition, int childPosition) {
-        return (BeCourseFile) courseList.get(groupPosition).getMaterialList().get(childPosition);
+        return courseList.get(groupPosition).getMaterialList().get(childPosition);
     }
 
     @Override

@@ -110,7 +110,6 @@ public class PictureTagLayout extends RelativeLayout {
 					if (hasView) {// 获取IMAGEVIEW坐标，展示信息
 						Rect rect = new Rect(clickView.getLeft(), clickView.getTop(), clickView.getRight(),
 								clickView.getBottom());
-						int x = clickView.getLeft();
 						if (pictureTagClickListener != null) {
 							pictureTagClickListener.onPictrueTagClick(rect);
 						}

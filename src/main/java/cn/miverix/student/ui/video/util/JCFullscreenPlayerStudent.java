@@ -1,6 +1,7 @@
 package cn.miverix.student.ui.video.util;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -14,12 +15,12 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 public class JCFullscreenPlayerStudent extends JCVideoPlayerStandard {
     public JCFullscreenPlayerStudent(Context context) {
         super(context);
-        FULLSCREEN_ORIENTATION = 0;
+        FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     }
 
     public JCFullscreenPlayerStudent(Context context, AttributeSet attrs) {
         super(context, attrs);
-        FULLSCREEN_ORIENTATION = 0;
+        FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     }
 
     @Override
