@@ -137,11 +137,11 @@ public class RequestUtill {
 		post("evaluatTeacherInfo", callback, "userId", userId, "lessonId", lessonId);
 	}
 
-	public void httpTeacherEvaluatEdit(Context context, ResultCallback callback, BeTeacherOpinion o) {
-		post("teacherEvaluatEdit", callback, "studentId", o.getStudentId(), "lessonId", o.getLessonId(), "teacherId", o.getTeacherId(),
-				"classId", o.getClassId(), "content", o.getContent(), "mannernScore", o.getMannernScore() + "",
-				"standardScore", o.getStandardScore() + "", "atmosphereScore", o.getAtmosphereScore() + "",
-				"targetedScore", o.getTargetedScore() + "");
+	public void httpTeacherEvaluatEdit(Context context, ResultCallback callback, BeTeacherOpinion opinion) {
+		post("teacherEvaluatEdit", callback, "studentId", opinion.getStudentId(), "lessonId", opinion.getLessonId(), "teacherId", opinion.getTeacherId(),
+				"classId", opinion.getClassId(), "content", opinion.getContent(), "mannernScore", opinion.getMannernScore() + "",
+				"standardScore", opinion.getStandardScore() + "", "atmosphereScore", opinion.getAtmosphereScore() + "",
+				"targetedScore", opinion.getTargetedScore() + "");
 	}
 
 	public void httpEvaluatInfo(Context context, ResultCallback callback, String studentId, String lessonId) {

@@ -19,7 +19,7 @@ import com.fxtx.framework.ui.FxFragment;
 public class MainActivity extends FxActivity {
     private FrIndex frIndex;
     private FrFunction frFunction;
-    private FxFragment isFragment;
+    private FxFragment currentFragment;
 
     @Override
     protected void initView() {
@@ -30,10 +30,10 @@ public class MainActivity extends FxActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_index:
-                        switchContent(isFragment, frIndex);
+                        switchContent(currentFragment, frIndex);
                         break;
                     case R.id.rb_function:
-                        switchContent(isFragment, frFunction);
+                        switchContent(currentFragment, frFunction);
                         break;
                 }
             }
@@ -46,13 +46,13 @@ public class MainActivity extends FxActivity {
         frIndex = new FrIndex();
         frFunction = new FrFunction();
         BadgeController.getInstance().init(this, frFunction);
-        isFragment = frIndex;
+        currentFragment = frIndex;
         getSupportFragmentManager().beginTransaction().replace(R.id.tab_fragment, frIndex).commit();
     }
 
     public void switchContent(FxFragment from, FxFragment to) {
-        if (isFragment != to) {
-            isFragment = to;
+        if (currentFragment != to) {
+            currentFragment = to;
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             if (!to.isAdded()) {

@@ -20,10 +20,10 @@ import com.umeng.analytics.MobclickAgent;
 
 public class ZxingActivity extends CaptureActivity {
     @Override
-    public void handleDecode(Result resultString, Bitmap barcode) {
+    public void handleDecode(Result result, Bitmap barcode) {
         inactivityTimer.onActivity();
         playBeepSoundAndVibrate();
-        String resultStr = resultString.getText();
+        String resultStr = result.getText();
         if (StringUtil.isEmpty(resultStr)) {
             ToastUtil.showToast(this, "不是有效的二维码");
             finishActivity();

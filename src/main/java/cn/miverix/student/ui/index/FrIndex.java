@@ -148,13 +148,13 @@ public class FrIndex extends FxFragment {
                 int i = 0;
                 for (BeLesson lesson : lessonMonth) {
                     if (TimeUtil.sameTime(lesson.getStartTime(), item.getDate().getTimeInMillis(), TimeUtil.YYYYMD) && i < 9) {
-                        int a = new Random().nextInt(4);
+                        int cardIndex = new Random().nextInt(4);
                         if (i == 2) {
-                            ImageSpanUtil.setImageSpan(tc, imageSpan[a], "a", true, false);
+                            ImageSpanUtil.setImageSpan(tc, imageSpan[cardIndex], "a", true, false);
                         } else if (i == 5) {
-                            ImageSpanUtil.setImageSpan(tc, imageSpan[a], "a", true, true);
+                            ImageSpanUtil.setImageSpan(tc, imageSpan[cardIndex], "a", true, true);
                         } else {
-                            ImageSpanUtil.setImageSpan(tc, imageSpan[a], "a", false, false);
+                            ImageSpanUtil.setImageSpan(tc, imageSpan[cardIndex], "a", false, false);
                         }
                         i++;
                     }
@@ -231,9 +231,9 @@ public class FrIndex extends FxFragment {
     };
 
     /*设置用户*/
-    public void setUser(String url, String name, String laele, boolean sex, String classNum) {
+    public void setUser(String url, String name, String label, boolean sex, String classNum) {
         PicassoUtil.showRoundImage(getContext(), url, imUer, R.drawable.ico_default_user, true);
-        tvLable.setText(getString(R.string.text_lable, laele));
+        tvLable.setText(getString(R.string.text_lable, label));
         sexName(name, sex);
         BeUser user = UserController.getInstance().getUser();
         tvClassNum.setText(classNum);

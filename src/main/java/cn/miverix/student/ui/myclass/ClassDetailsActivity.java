@@ -35,7 +35,7 @@ public class ClassDetailsActivity extends FxActivity {
     private String classId;
     private BeClass beClass;
     private BeUserAuth userAuth = UserController.getInstance().getUserAuth();
-    private FxFragment isFragment;
+    private FxFragment currentFragment;
 
     @Override
     protected void initView() {
@@ -52,13 +52,13 @@ public class ClassDetailsActivity extends FxActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rdLesson:
-                        switchContent(isFragment, frLesson);
+                        switchContent(currentFragment, frLesson);
                         break;
                     case R.id.rdPhoto:
-                        switchContent(isFragment, frAlbum);
+                        switchContent(currentFragment, frAlbum);
                         break;
                     case R.id.rdStudent:
-                        switchContent(isFragment, frStudent);
+                        switchContent(currentFragment, frStudent);
                         break;
                 }
             }
@@ -66,8 +66,8 @@ public class ClassDetailsActivity extends FxActivity {
     }
 
     public void switchContent(FxFragment from, FxFragment to) {
-        if (isFragment != to) {
-            isFragment = to;
+        if (currentFragment != to) {
+            currentFragment = to;
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             if (!to.isAdded()) { // 先判断是否被add过
@@ -84,26 +84,26 @@ public class ClassDetailsActivity extends FxActivity {
         if (userAuth.isAttend) {
             frStudent = new FrStudent();
             frStudent.setArguments(bundle);
-            isFragment = frStudent;
+            currentFragment = frStudent;
             rbStudent.setVisibility(View.VISIBLE);
         }
         if (userAuth.isAlbum) {
             frAlbum = new FrAlbum();
             frAlbum.setArguments(bundle);
-            isFragment = frAlbum;
+            currentFragment = frAlbum;
             rbPhoto.setVisibility(View.VISIBLE);
         }
         if (userAuth.isClass) {
             frLesson = new FrLesson();
             frLesson.setOnClassDetails(onClassDetails);
             frLesson.setArguments(bundle);
-            isFragment = frLesson;
+            currentFragment = frLesson;
             rbLesson.setVisibility(View.VISIBLE);
         }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        if (isFragment != null) {
-            ft.replace(R.id.tab_fragment, isFragment).commit();
+        if (currentFragment != null) {
+            ft.replace(R.id.tab_fragment, currentFragment).commit();
         }
     }
 

@@ -34,7 +34,7 @@ public class AuditDetailsActivity extends FxActivity {
 	private ImageView imUser;
 	private BasicListView listView;
 	private ApParent adapter;
-	private List<BeParents> listPaper = new ArrayList<BeParents>();
+	private List<BeParents> listParent = new ArrayList<BeParents>();
 	private String studentId;
 	private Button btn_argee;
 	private Button btn_refuse;
@@ -52,7 +52,7 @@ public class AuditDetailsActivity extends FxActivity {
 		tvTime = (TextView) getView(R.id.tvTime);
 		listView = (BasicListView) getView(R.id.listview);
 		
-		adapter = new ApParent(context, listPaper);
+		adapter = new ApParent(context, listParent);
 		listView.setAdapter(adapter);//绑定适配器
 		listView.setHaveScrollbar(false);
 		
@@ -122,9 +122,9 @@ public class AuditDetailsActivity extends FxActivity {
 					setViewData(de);
 					List<BeParents> temp=j.parsingListArray(new GsonType<List<BeParents>>(){});
 					if(temp!=null&&temp.size()>0){
-						listPaper.addAll(temp);
+						listParent.addAll(temp);
 					}
-					if (listPaper.size()==0) {
+					if (listParent.size()==0) {
 						tvParent.setVisibility(View.GONE);
 					}
 					adapter.notifyDataSetChanged();

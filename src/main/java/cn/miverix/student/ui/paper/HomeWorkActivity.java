@@ -35,7 +35,7 @@ public class HomeWorkActivity extends FxActivity {
     //获取试卷的班级列表
     private List<BePaperClass> classPaper = new ArrayList<BePaperClass>();
     private int index;// 零时存储获取试卷状态标签控件的索引值
-    private List<TextView> badegListView = new ArrayList<TextView>();
+    private List<TextView> badgeViews = new ArrayList<TextView>();
     private List<BePaperClass> datas = new ArrayList<BePaperClass>();
 
     @Override
@@ -120,7 +120,7 @@ public class HomeWorkActivity extends FxActivity {
         return view;
     }
 
-    public View addLesson(BePaperLesson bePaperLesson, int one, int two) {
+    public View addLesson(BePaperLesson bePaperLesson, int classIndex, int lessonIndex) {
         LinearLayout view = (LinearLayout) getLayoutInflater().inflate(R.layout.paper_item_lesson, null);
         ((TextView) view.findViewById(R.id.tvTitle)).setText(getString(R.string.tvCallroll, bePaperLesson.getLessonNum(), ""));
         ((TextView) view.findViewById(R.id.tvMsg)).setText(
@@ -128,12 +128,12 @@ public class HomeWorkActivity extends FxActivity {
                         + TimeUtil.timeFormat(bePaperLesson.getEndTime(), TimeUtil.HHmm));
         int size = bePaperLesson.getPaperList().size();
         for (int i = 0; i < size; i++) {
-            view.addView(addPaper(bePaperLesson.getPaperList().get(i), one, two, i));
+            view.addView(addPaper(bePaperLesson.getPaperList().get(i), classIndex, lessonIndex, i));
         }
         return view;
     }
 
-    public View addPaper(BePaperTitle paper, int one, int two, int three) {
+    public View addPaper(BePaperTitle paper, int classIndex, int lessonIndex, int paperIndex) {
         View view = getLayoutInflater().inflate(R.layout.paper_item_paper, null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(30, 30, 30, 30);
@@ -166,10 +166,10 @@ public class HomeWorkActivity extends FxActivity {
         title.setText(paper.getName());
         view.setTag(paper);
         view.setOnClickListener(onClick);
-        view.setTag(R.id.paper_classId, one);
-        view.setTag(R.id.paper_lessonId, two);
-        view.setTag(R.id.paper_id, three);
-        badegListView.add(index, tv);
+        view.setTag(R.id.paper_classId, classIndex);
+        view.setTag(R.id.paper_lessonId, lessonIndex);
+        view.setTag(R.id.paper_id, paperIndex);
+        badgeViews.add(index, tv);
         index++;
         return view;
     }
@@ -177,10 +177,10 @@ public class HomeWorkActivity extends FxActivity {
     private View.OnClickListener onClick = new View.OnClickListener() {
         public void onClick(View v) {
             MobclickAgent.onEvent(HomeWorkActivity.this, "do_homework");
-            int one = (int) v.getTag(R.id.paper_classId);//班级
-            int two = (int) v.getTag(R.id.paper_lessonId);//课程
-            int three = (int) v.getTag(R.id.paper_id);//试卷
-            String paperId = classPaper.get(one).getLessonList().get(two).getPaperList().get(three).getObjectId();
+            int classIndex = (int) v.getTag(R.id.paper_classId);//班级
+            int lessonIndex = (int) v.getTag(R.id.paper_lessonId);//课程
+            int paperIndex = (int) v.getTag(R.id.paper_id);//试卷
+            String paperId = classPaper.get(classIndex).getLessonList().get(lessonIndex).getPaperList().get(paperIndex).getObjectId();
             new PaperDeTailsHttp(HomeWorkActivity.this, paperId, RequestUtill.getInstance().homeworkUrl.concat("cid=") + paperId + "&uid=" + UserController.getInstance().getUserId());
         }
     };

@@ -44,16 +44,16 @@ public class PgImageActivity extends FxActivity implements PictureTagLayout.Pict
 
     private PictureTagLayout pictureTagLayout;
     private TextView tvNull, over;
-    private Boolean camove = false;
+    private Boolean canMove = false;
     private Bitmap bitmap;
     private float simpleSize = 1.0f;
     private int screenWith, screenHeight;
     private List<BePgContent> rectViewList = new ArrayList<BePgContent>();
     private Mp3Audio mp3Audio;
     private RelativeLayout re_voice;
-    private EditText inflate;
+    private EditText etContent;
     private String detailId;
-    private BePgObj pgBoj;
+    private BePgObj pgObj;
     FxDialog fxDialog;
     private ImageView voice;
     View.OnClickListener onClick = new View.OnClickListener() {
@@ -74,12 +74,12 @@ public class PgImageActivity extends FxActivity implements PictureTagLayout.Pict
         findViewId();
         bitmap = BitmapFactory.decodeResource(this.getResources(),
                 R.drawable.psj_1);
-        pgBoj = (BePgObj) getIntent().getSerializableExtra(Constant.bundle_obj);
-        if (pgBoj == null) {
-            pgBoj = new BePgObj();
+        pgObj = (BePgObj) getIntent().getSerializableExtra(Constant.bundle_obj);
+        if (pgObj == null) {
+            pgObj = new BePgObj();
         }
         showfxDialog();
-        Glide.with(this).load(pgBoj.getAnswer()).asBitmap()
+        Glide.with(this).load(pgObj.getAnswer()).asBitmap()
                 .listener(new RequestListener<String, Bitmap>() {
 
                     @Override
@@ -118,16 +118,16 @@ public class PgImageActivity extends FxActivity implements PictureTagLayout.Pict
                     pictureTagLayout.setLayoutParams(params);
                     pictureTagLayout.setBackgroundDrawable(new BitmapDrawable(
                             resource));
-                    if (!("0".equals(pgBoj.getAnnState()))) {
-                        over.setText(Html.fromHtml(getString(R.string.html_tv_score, pgBoj.getScore())));
+                    if (!("0".equals(pgObj.getAnnState()))) {
+                        over.setText(Html.fromHtml(getString(R.string.html_tv_score, pgObj.getScore())));
                         over.setTextSize(14);
-                        if (!StringUtil.isEmpty(pgBoj.getAudioUrl())) {
+                        if (!StringUtil.isEmpty(pgObj.getAudioUrl())) {
                             re_voice.setVisibility(View.VISIBLE);
                         }
                         pictureTagLayout.setCanTouch(false);
-                        if (pgBoj.getList() != null &&
-                                pgBoj.getList().size() > 0) {
-                            for (BePgContent obj : pgBoj
+                        if (pgObj.getList() != null &&
+                                pgObj.getList().size() > 0) {
+                            for (BePgContent obj : pgObj
                                     .getList()) {
                                 float x = obj.getNoteX();
                                 float y = obj.getNoteY();
@@ -156,7 +156,7 @@ public class PgImageActivity extends FxActivity implements PictureTagLayout.Pict
             }
         });
         creatFxdialog();
-        detailId = pgBoj.getDetailId();
+        detailId = pgObj.getDetailId();
 
         mp3Audio = new Mp3Audio(context, audioListener);
     }
@@ -182,7 +182,7 @@ public class PgImageActivity extends FxActivity implements PictureTagLayout.Pict
         fxDialog.setLeftBtnText(R.string.btn_on);
         fxDialog.getPanelView().setBackgroundResource(R.drawable.sp_edit);
         LayoutInflater.from(context).inflate(R.layout.item_edittext, fxDialog.getPanelView());
-        inflate = (EditText) fxDialog.getPanelView().findViewById(R.id.ed_content);
+        etContent = (EditText) fxDialog.getPanelView().findViewById(R.id.ed_content);
     }
 
     @Override
@@ -213,8 +213,8 @@ public class PgImageActivity extends FxActivity implements PictureTagLayout.Pict
         for (int i = 0; i < rectViewList.size(); i++) {
             BePgContent rectView = rectViewList.get(i);
             if (rectView.getRect().contains(x, y)) {
-                inflate.setText(rectView.getContent());
-                inflate.setFocusable(false);
+                etContent.setText(rectView.getContent());
+                etContent.setFocusable(false);
                 fxDialog.setObj(rectView);
                 fxDialog.show();
                 break;
@@ -260,7 +260,7 @@ public class PgImageActivity extends FxActivity implements PictureTagLayout.Pict
 
     private void downLoadMp3() {
         BeDownFile beDownFile = new BeDownFile("-1",
-                5, pgBoj.getAudioUrl(), "录音");
+                5, pgObj.getAudioUrl(), "录音");
 
         new DownloadFile(this, beDownFile, false, new OnDownload() {
             @Override

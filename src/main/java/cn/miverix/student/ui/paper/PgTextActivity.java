@@ -45,9 +45,9 @@ public class PgTextActivity extends FxActivity {
 
     private FxDialog fxDialog;
 
-    private BePgObj bePgObjs;
+    private BePgObj bePgObj;
 
-    private EditText inflate;
+    private EditText etContent;
 
     public List<BePgContent> pgContentList = new ArrayList<BePgContent>();
 
@@ -76,25 +76,25 @@ public class PgTextActivity extends FxActivity {
 
         findViewId();
 
-        bePgObjs = (BePgObj) getIntent().getSerializableExtra(Constant.bundle_obj);
+        bePgObj = (BePgObj) getIntent().getSerializableExtra(Constant.bundle_obj);
 
         // 文本
         mPgtext = (TextPage) getView(R.id.pg_tv);
         // 显示文本内容
-        mPgtext.setText(bePgObjs.getAnswer());
+        mPgtext.setText(bePgObj.getAnswer());
         mPgtext.regisInterface(this, listener);
 
         // 分数
-        over.setText(Html.fromHtml(getString(R.string.html_tv_score, bePgObjs.getScore())));
+        over.setText(Html.fromHtml(getString(R.string.html_tv_score, bePgObj.getScore())));
         over.setTextSize(14);
 
-        if (!StringUtil.isEmpty(bePgObjs.getAudioUrl())) {
+        if (!StringUtil.isEmpty(bePgObj.getAudioUrl())) {
             // 音频
             re_voice.setVisibility(View.VISIBLE);
         }
-        if (bePgObjs.getList() != null && bePgObjs.getList().size() > 0) {
-            pgContentList.addAll(bePgObjs.getList());
-            SpannableString contentInsert = new SpannableString(bePgObjs.getAnswer());
+        if (bePgObj.getList() != null && bePgObj.getList().size() > 0) {
+            pgContentList.addAll(bePgObj.getList());
+            SpannableString contentInsert = new SpannableString(bePgObj.getAnswer());
             for (BePgContent obj : pgContentList) {
                 contentInsert.setSpan(new ForegroundColorSpan(Color.parseColor("#E32425")), (int) obj.getNoteX(),
                         (int) (obj.getNoteX() + obj.getNoteY()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -116,7 +116,7 @@ public class PgTextActivity extends FxActivity {
 
     private void downLoadMp3() {
         BeDownFile beDownFile = new BeDownFile("-1",
-                5, bePgObjs.getAudioUrl(), "录音");
+                5, bePgObj.getAudioUrl(), "录音");
 
         new DownloadFile(this, beDownFile, false, new OnDownload() {
             @Override
@@ -152,8 +152,8 @@ public class PgTextActivity extends FxActivity {
                         && index <= beContent.getNoteX() + beContent.getNoteY()) {
 
                     fxDialog.setTitle(R.string.prompt);
-                    inflate.setText(beContent.getContent());
-                    inflate.setFocusable(false);
+                    etContent.setText(beContent.getContent());
+                    etContent.setFocusable(false);
                     fxDialog.show();
                     break;
                 }
@@ -205,7 +205,7 @@ public class PgTextActivity extends FxActivity {
         fxDialog.setLeftBtnText(R.string.btn_on);
         fxDialog.getPanelView().setBackgroundResource(R.drawable.sp_edit);
         LayoutInflater.from(context).inflate(R.layout.item_edittext, fxDialog.getPanelView());
-        inflate = (EditText) fxDialog.getPanelView().findViewById(R.id.ed_content);
+        etContent = (EditText) fxDialog.getPanelView().findViewById(R.id.ed_content);
     }
 
     AudioListener audioListener = new AudioListener() {

@@ -188,20 +188,20 @@ public class UploadErrQuesActivity extends FxActivity {
     /**
      * 拍照
      */
-    private void takePhoto(int iv) {
+    private void takePhoto(int index) {
 
         path = UserController.getInstance().getUserImageAnswer(this);
 
         imagename =  System.currentTimeMillis() + ".jpg";
 
-        if (1 == iv) {
+        if (1 == index) {
 
             ImageUtil.takePhone(this, path, imagename, 5005);
 
             imgPath1 = path + imagename;
 
 
-        } else if (2 == iv) {
+        } else if (2 == index) {
 
             ImageUtil.takePhone(this, path, imagename, 5006);
 
@@ -292,10 +292,10 @@ public class UploadErrQuesActivity extends FxActivity {
 
     }
 
-    private BePhoto getPhoto(String talentId, String imgPath) {
+    private BePhoto getPhoto(String objectId, String imgPath) {
         if (!StringUtil.isEmpty(imgPath)) {
             BePhoto photo = new BePhoto(firstStem,secondStem,imgPath);
-            photo.setObjectId(talentId);
+            photo.setObjectId(objectId);
 
             return photo;
         }
@@ -306,27 +306,27 @@ public class UploadErrQuesActivity extends FxActivity {
      * 图片上传
      */
     private void uploadImage() {
-        final ArrayList<BePhoto> filePath = new ArrayList<>();
+        final ArrayList<BePhoto> photos = new ArrayList<>();
         BePhoto p1 = getPhoto("1", imgPath1);
         BePhoto p2 = getPhoto("2", imgPath2);
         BePhoto p3 = getPhoto("3", imgPath3);
         if (p1 != null) {
-            filePath.add(p1);
+            photos.add(p1);
         }
         if (p2 != null) {
-            filePath.add(p2);
+            photos.add(p2);
         }
         if (p3 != null) {
-            filePath.add(p3);
+            photos.add(p3);
         }
 
-        if (filePath.size() == 0) {//不存在需要上传的文件，
+        if (photos.size() == 0) {//不存在需要上传的文件，
 
             ToastUtil.showToast(context,"图片数据不存在");
             return;
         }
 
-        NoticeFileUpdate fileUpdate = new NoticeFileUpdate(filePath, context, new OnNoticeFileUpdate() {
+        NoticeFileUpdate fileUpdate = new NoticeFileUpdate(photos, context, new OnNoticeFileUpdate() {
             @Override
             public void successful() {
 

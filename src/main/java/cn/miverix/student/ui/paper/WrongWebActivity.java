@@ -197,9 +197,9 @@ public class WrongWebActivity extends JsWebActivity {
 			@Override
 			public void onResponse(String response) {
 				dismissfxDialog();
-				HeadJson ojs = new HeadJson(response);
-				if (ojs.getFlag() == 1) {
-					BeImage image = ojs.parsingObject(BeImage.class);
+				HeadJson json = new HeadJson(response);
+				if (json.getFlag() == 1) {
+					BeImage image = json.parsingObject(BeImage.class);
 					if (image != null) {
 						imageurl = image.getOriginalUrl();
 						ToastUtil.showToast(context, R.string.up_success);
@@ -208,7 +208,7 @@ public class WrongWebActivity extends JsWebActivity {
 						imagename = null;
 					}
 				} else
-					ToastUtil.showToast(context, ojs.getMsg());
+					ToastUtil.showToast(context, json.getMsg());
 			}
 
 			@Override

@@ -27,7 +27,7 @@ public class ReportWebActivity extends WebActivity {
     private boolean isTime = true;
     private TimeCount time;
     private TextView tvMesg;
-    private int inProgress = 0;
+    private int progress = 0;
     private boolean isTimeCount = false;
 
     @Override
@@ -73,7 +73,7 @@ public class ReportWebActivity extends WebActivity {
     public void infiWebView() {
         webView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int newProgress) {
-                inProgress = newProgress;
+                progress = newProgress;
                 if (newProgress == 0 && isTime) {
                     isTime = false;
                     time.start();
@@ -105,7 +105,7 @@ public class ReportWebActivity extends WebActivity {
 
         @Override
         public void onFinish() {
-            if (inProgress < 60) {
+            if (progress < 60) {
                 dismissfxDialog();
                 finishActivity();
             }
@@ -115,7 +115,7 @@ public class ReportWebActivity extends WebActivity {
         public void onTick(long millisUntilFinished) {
             if (millisUntilFinished < 3000 && !isTimeCount) {
                 isTimeCount = true;
-                if (inProgress < 60) {
+                if (progress < 60) {
                     webView.onPause();
                     showfxDialog("网络请求超时，请稍后再试！");
                 } else {

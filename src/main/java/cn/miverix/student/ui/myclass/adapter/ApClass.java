@@ -15,12 +15,12 @@ import java.util.List;
 
 public class ApClass extends CommonAdapter<BeClass> {
 
-    private int adapter1;
+    private int itemType;
     private int Color1, Color2, Color3;
 
-    public ApClass(Context context, List<BeClass> mDatas, int adapter1) {
+    public ApClass(Context context, List<BeClass> mDatas, int itemType) {
         super(context, mDatas, R.layout.class_item_lesson);
-        this.adapter1 = adapter1;
+        this.itemType = itemType;
         Color1 = context.getResources().getColor(R.color.whilte_gray);
         Color2 = context.getResources().getColor(R.color.color5A);
         Color3 = context.getResources().getColor(R.color.app_bg);
@@ -34,7 +34,7 @@ public class ApClass extends CommonAdapter<BeClass> {
         title.setText(item.getClassName());
         tvMsg.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ico_to, 0);
         time.setText(mContext.getString(R.string.text_time, TimeUtil.timeFormat(item.getStartTime(), TimeUtil.yyMD), TimeUtil.timeFormat(item.getEndTime(), TimeUtil.yyMD)));
-        if (adapter1 == 0) {
+        if (itemType == 0) {
             tvMsg.setTextSize(13f);
             if (item.getOverLesson() == item.getCountLesson()) {
                 tvMsg.setText(R.string.tv_overlesson);
@@ -43,10 +43,10 @@ public class ApClass extends CommonAdapter<BeClass> {
                 tvMsg.setTextColor(Color2);
                 tvMsg.setText(Html.fromHtml(mContext.getString(R.string.text_class2, item.getOverLesson(), item.getCountLesson())));
             }
-        } else if (adapter1 == 1) {
+        } else if (itemType == 1) {
             tvMsg.setTextSize(11f);
             tvMsg.setText(mContext.getString(R.string.text_class1, item.getCountMicroKwng(), item.getCountVideo(), item.getCountPaper()));
-        } else if (adapter1 == 2) {
+        } else if (itemType == 2) {
             tvMsg.setText(item.getCountFavorateHttp());
             tvMsg.setTextColor(Color3);
         }

@@ -50,10 +50,10 @@ public class ApTest extends SectionedBaseAdapter {
     @Override
     public View getItemView(int section, int position, View convertView, ViewGroup parent) {
         ViewHolder holder = ViewHolder.getHolder(context, convertView, parent, R.layout.test_item_second, 1);
-        TextView tv_first_name = (TextView) holder.getView(R.id.test_second_name);
-        TextView tv_first_status = (TextView) holder.getView(R.id.test_second_status);
+        TextView tv_second_name = (TextView) holder.getView(R.id.test_second_name);
+        TextView tv_second_status = (TextView) holder.getView(R.id.test_second_status);
         TextView tv_time = (TextView) holder.getView(R.id.test_second_time);
-        tv_first_name.setText(getItem(section, position).getName());
+        tv_second_name.setText(getItem(section, position).getName());
 
         if (!StringUtil.isEmpty(getItem(section, position).getAddTime())) {
             tv_time.setVisibility(View.VISIBLE);
@@ -65,27 +65,27 @@ public class ApTest extends SectionedBaseAdapter {
         int color = context.getResources().getColor(R.color.blue_line);//初始状态
         switch (getItem(section, position).getPaperStatus()) {
             case "0":
-                tv_first_status.setText(R.string.test_no_answer);
+                tv_second_status.setText(R.string.test_no_answer);
                 color = context.getResources().getColor(R.color.red);
                 break;
             case "1":
-                tv_first_status.setText("未答题,未提交");
+                tv_second_status.setText("未答题,未提交");
                 color = context.getResources().getColor(R.color.red);
                 break;
             case "2":
-                tv_first_status.setText("待批改");
+                tv_second_status.setText("待批改");
                 color = context.getResources().getColor(R.color.app_bg_a);
                 break;
             case "3":
                 float result = getItem(section, position).getScore() / getItem(section, position).getToatalScore() * 100;
                 if (Float.isNaN(result) || Float.isInfinite(result))
-                    tv_first_status.setText(context.getResources().getString(R.string.score_rate, 0d));
+                    tv_second_status.setText(context.getResources().getString(R.string.score_rate, 0d));
                 else
-                    tv_first_status.setText(context.getResources().getString(R.string.score_rate, result));
+                    tv_second_status.setText(context.getResources().getString(R.string.score_rate, result));
                 color = context.getResources().getColor(R.color.gray);
                 break;
         }
-        tv_first_status.setTextColor(color);
+        tv_second_status.setTextColor(color);
         return holder.getConvertView();
     }
 
