@@ -38,19 +38,19 @@ import java.util.stream.StreamSupport;
 import javax.imageio.ImageIO;
 
 public class ApiServer {
-	private static final Charset U = StandardCharsets.UTF_8, L = StandardCharsets.ISO_8859_1;
+	private static final Charset UTF8 = StandardCharsets.UTF_8, LATIN1 = StandardCharsets.ISO_8859_1;
 	private static final Pattern TIME = Pattern.compile("@([tnd])(-?\\d+)(?: (\\d\\d):(\\d\\d))?");
 	private static final String[] COLORS = {"#2EA7E0", "#F39800", "#E32425", "#22AC38", "#8957A1", "#FFD200"};
 
-	interface H {
+	interface Endpoint {
 		JsonObject run(Map<String, String> p, JsonObject me) throws Exception;
 	}
 
 	private final HttpServer http;
-	private final String page, base, seed;
+	private final String root, base, seed;
 	private final JsonObject db;
 	private final Map<String, byte[]> files = new HashMap<>();
-	private final Map<String, H> api = new HashMap<>();
+	private final Map<String, Endpoint> api = new HashMap<>();
 	private int seq = 10000;
 
 	/** Fresh copy of the seed on a free loopback port; points the app at it (student.api.url). */
@@ -64,25 +64,25 @@ public class ApiServer {
 
 	private ApiServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		page = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-		base = page + "api/";
+		root = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+		base = root + "api/";
 		try (InputStream in = ApiServer.class.getResourceAsStream("/apiserver/seed.json")) {
-			seed = new String(read(in), U);
+			seed = new String(read(in), UTF8);
 		}
-		db = conv(JsonParser.parseString(seed.replace("@/", page))).getAsJsonObject();
-		H[] h = {this::login, this::commission, this::lessonsMonth, this::lessonWeek, this::classList, this::classList,
+		db = conv(JsonParser.parseString(seed.replace("@/", root))).getAsJsonObject();
+		Endpoint[] handlers = {this::login, this::commission, this::lessonsMonth, this::lessonWeek, this::classList, this::classList,
 				this::microCourse, this::lookInfo, this::classList, this::attenceDetail, this::lessonDetail, this::course,
 				this::album, (p, me) -> evalDetails(p, me, "stuEvals"), (p, me) -> evalDetails(p, me, "evals"), this::teacherList, this::evaluatTeacherInfo,
 				this::teacherEvaluatEdit, this::evaluatInfo, this::opinion, this::auditList, this::auditDetails,
 				this::reApply, this::addClassApply, this::paper, this::test, this::paperStatus, this::upLoadPaper,
 				this::pgContent, this::wrongQuestion, this::wrongQuesCount, (p, me) -> addWrong(p, me, "1"), (p, me) -> addWrong(p, me, "0"), this::upload,
 				this::video, this::reportList};
-		String[] n = ("login commission lessonsMonth lessonWeek classList microClassList microCourse lookInfo attence "
+		String[] names = ("login commission lessonsMonth lessonWeek classList microClassList microCourse lookInfo attence "
 				+ "attenceDetail lessonDetail course album opinionDetails opinionTeacherDetails teacherList evaluatTeacherInfo "
 				+ "teacherEvaluatEdit evaluatInfo opinion auditList auditDetails reApply addClassApply paper test paperStatus "
 				+ "upLoadPaper pgContent wrongQuestion wrongQuesCount addWrongQuestion addLocWrongQuestion upload video reportList").split(" ");
-		for (int i = 0; i < n.length; i++)
-			api.put(n[i], h[i]);
+		for (int i = 0; i < names.length; i++)
+			api.put(names[i], handlers[i]);
 		http.createContext("/", this::handle);
 		http.start();
 		System.setProperty("student.api.url", base);
@@ -111,14 +111,14 @@ public class ApiServer {
 		String ct = x.getRequestHeaders().getFirst("Content-Type");
 		byte[] body = read(x.getRequestBody());
 		if (ct != null && ct.startsWith("multipart/"))
-			multipart(new String(body, L), ct.substring(ct.indexOf("boundary=") + 9), p);
+			multipart(new String(body, LATIN1), ct.substring(ct.indexOf("boundary=") + 9), p);
 		else
-			form(new String(body, U), p);
+			form(new String(body, UTF8), p);
 		byte[] out;
 		int code = 200;
 		synchronized (this) {
 			if (path.startsWith("/api/")) {
-				H h = api.get(path.substring(5));
+				Endpoint h = api.get(path.substring(5));
 				JsonObject me = get("students", p.containsKey("userId") ? p.get("userId") : p.get("uid")), r;
 				try {
 					r = h == null ? null : me == null && !path.endsWith("/login") ? fail("用户不存在，请重新登录") : h.run(p, me);
@@ -127,22 +127,22 @@ public class ApiServer {
 				}
 				if (r == null)
 					code = 404;
-				out = (r == null ? fail("接口不存在") : r).toString().getBytes(U);
+				out = (r == null ? fail("接口不存在") : r).toString().getBytes(UTF8);
 			} else if (path.startsWith("/file/")) {
 				String name = path.substring(6);
 				out = files.containsKey(name) ? files.get(name) : seed.contains("@/file/" + name + "\"") ? make(name) : null;
 				type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream";
-				String u = page + "file/" + name;
+				String u = root + "file/" + name;
 				courseFiles().filter(f -> is(f, "fileUrl", u)).forEach(f -> f.addProperty("downloadCount", String.valueOf(n(f, "downloadCount") + 1)));
 			} else {
 				String html = html(path, p);
-				out = html == null ? null : html.getBytes(U);
+				out = html == null ? null : html.getBytes(UTF8);
 				type = "text/html;charset=utf-8";
 			}
 		}
 		if (out == null) {
 			code = 404;
-			out = "not found".getBytes(U);
+			out = "not found".getBytes(UTF8);
 		}
 		x.getResponseHeaders().set("Content-Type", type);
 		x.sendResponseHeaders(code, out.length);
@@ -173,13 +173,13 @@ public class ApiServer {
 			int i = part.indexOf("\r\n\r\n");
 			if (i < 0)
 				continue;
-			String head = new String(part.substring(0, i).getBytes(L), U), value = part.substring(i + 4, part.length() - 2);
+			String head = new String(part.substring(0, i).getBytes(LATIN1), UTF8), value = part.substring(i + 4, part.length() - 2);
 			Matcher m = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?").matcher(head);
 			if (!m.find())
 				continue;
 			if (m.group(2) != null)
 				p.put(m.group(1) + ".name", m.group(2));
-			p.put(m.group(1), m.group(2) != null ? value : new String(value.getBytes(L), U));
+			p.put(m.group(1), m.group(2) != null ? value : new String(value.getBytes(LATIN1), UTF8));
 		}
 	}
 
@@ -187,7 +187,7 @@ public class ApiServer {
 	private static byte[] make(String name) throws IOException {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		if (!name.matches(".*\\.(png|jpg)"))
-			return ("file " + name).getBytes(U);
+			return ("file " + name).getBytes(UTF8);
 		BufferedImage img = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = img.createGraphics();
 		g.setColor(Color.WHITE);
@@ -539,17 +539,17 @@ public class ApiServer {
 	}
 
 	private JsonObject attenceDetail(Map<String, String> p, JsonObject me) {
-		JsonObject c = myClass(p.get("classId"), me), o = ok(), n = new JsonObject();
+		JsonObject c = myClass(p.get("classId"), me), o = ok(), typeCounts = new JsonObject();
 		if (c == null)
 			return fail("班级不存在");
 		List<JsonObject> ls = lessons(c).collect(Collectors.toList());
-		String[] k = {"cqCount", "kkCount", "qqCount", "tkCount", "cdCount", "ztCount"};
-		for (int i = 0; i < k.length; i++) {
+		String[] countKeys = {"cqCount", "kkCount", "qqCount", "tkCount", "cdCount", "ztCount"};
+		for (int i = 0; i < countKeys.length; i++) {
 			String a = String.valueOf(i + 1);
-			n.addProperty(k[i], ls.stream().filter(l -> att(l, id(me)).equals(a)).count());
+			typeCounts.addProperty(countKeys[i], ls.stream().filter(l -> att(l, id(me)).equals(a)).count());
 		}
 		o.add("info", classOut(c, me));
-		o.add("typeCountInfo", n);
+		o.add("typeCountInfo", typeCounts);
 		o.add("list", ja(ls.stream().map(l -> {
 			JsonObject x = lessonOut(l);
 			x.addProperty("attence", att(l, id(me)));
@@ -833,12 +833,12 @@ public class ApiServer {
 		if (f == null || f.isEmpty())
 			return fail("文件为空");
 		String file = next() + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
-		files.put(file, f.getBytes(L));
+		files.put(file, f.getBytes(LATIN1));
 		JsonObject o = new JsonObject();
 		o.add("userId", me.get("objectId"));
 		o.addProperty("name", name);
-		o.addProperty("originalUrl", page + "file/" + file);
-		o.addProperty("thumbUrl", page + "file/" + file);
+		o.addProperty("originalUrl", root + "file/" + file);
+		o.addProperty("thumbUrl", root + "file/" + file);
 		return ok("info", add("uploads", o));
 	}
 
@@ -856,7 +856,7 @@ public class ApiServer {
 	private JsonObject reportList(Map<String, String> p, JsonObject me) {
 		return paged(p, all("reports").filter(r -> is(r, "userId", id(me)) && is(r, "type", p.get("type"))).map(r -> {
 			JsonObject o = r.deepCopy();
-			o.addProperty("webViewUrl", page + "report.html?id=" + id(r));
+			o.addProperty("webViewUrl", root + "report.html?id=" + id(r));
 			return o;
 		}));
 	}

@@ -39,8 +39,8 @@ public class WeekCalenderPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            float dp = getResources().getDisplayMetrics().density;
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (WeekPagerAdapter.HEIGHT_DP * dp), MeasureSpec.EXACTLY);
+            float density = getResources().getDisplayMetrics().density;
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (WeekPagerAdapter.HEIGHT_DP * density), MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
